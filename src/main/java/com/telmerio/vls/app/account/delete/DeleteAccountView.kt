@@ -1,0 +1,24 @@
+package com.telmerio.vls.app.account.delete
+
+import mvp.BaseView
+
+/**
+ * View to delete account
+ */
+interface DeleteAccountView : BaseView<AccountDeletePresenter> {
+
+    /**
+     * Display loading indicator
+     */
+    fun showLoading()
+
+    /**
+     * Hide loading indicator once the request ends
+     */
+    fun clearEmail()
+
+    /**
+     * Display error of email address invalidation
+     */
+    fun showInvalidEmail()
+}

@@ -1,0 +1,43 @@
+package com.telmerio.vls.app.trips.details
+
+import android.text.TextUtils
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import com.telmerio.cyclocity.vls.core.app.adapter.recyclerview.RecyclerViewAdapter
+import com.telmerio.vls.databinding.TripDetailInfosItemBinding
+import db.setVisible
+
+class TripDetailsAdapter : RecyclerViewAdapter<CompleteAccountView>() {
+
+    /**
+     * Items are ordered by ascending id.
+     */
+    override fun compareItems(lhs: CompleteAccountView, rhs: CompleteAccountView): Int {
+        return lhs.id.compareTo(rhs.id)
+    }
+
+    /**
+     * The id comes from the item, not its position, so it stays the same when items move.
+     */
+    override fun getItemId(position: Int): Long {
+        return getItem(position).id
+    }
+
+    override fun onCreateItemViewHolder(parent: ViewGroup, viewType: Int): RecyclerViewAdapter<CompleteAccountView>.ViewHolder {
+        val binding = TripDetailInfosItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        return TripDetailsViewHolder(binding)
+    }
+
+    inner class TripDetailsViewHolder(private val binding: TripDetailInfosItemBinding) : ViewHolder(binding.root) {
+
+        override fun bind(item: CompleteAccountView, position: Int) {
+            binding.iconImageView.setImageResource(item.icon)
+            binding.labelTextView.setText(item.label)
+            // The value view is hidden when the value is null or empty.
+            binding.valueTextView.setVisible(!TextUtils.isEmpty(item.value))
+            binding.valueTextView.text = item.value
+            // showInfo may be null, and null counts as false.
+            binding.iconInfoImageView.setVisible(item.showInfo == true)
+        }
+    }
+}
