@@ -1,15 +1,15 @@
 package contactus
 
-import account.AccountBehavior
+import behavior.AccountBehavior
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import base.SchedulerProvider
 import com.telmerio.cyclocity.vls.core.domain.contracts.exception.ContractException
 import com.telmerio.cyclocity.vls.domain.model.shops.Shop
-import disposal.DisposableContainer
+import disposables.DisposableContainer
 import javax.inject.Inject
-import rxextensions.addTo
+import extensions.addTo
 
 class ContactUsPresenterImpl @Inject constructor(
     val view: ContactUsView,
@@ -34,7 +34,7 @@ class ContactUsPresenterImpl @Inject constructor(
      * Each show method skips the view call when the settings value is null.
      */
     override fun showAddress() {
-        behavior.contract.settings().address()?.let { view.displayText(it) }
+        behavior.contract.settings.address?.let { view.displayText(it) }
     }
 
     override fun showContract() {
@@ -42,15 +42,15 @@ class ContactUsPresenterImpl @Inject constructor(
     }
 
     override fun showPhone() {
-        behavior.contract.settings().phone()?.let { view.displayPhone(it) }
+        behavior.contract.settings.phone?.let { view.displayPhone(it) }
     }
 
     override fun showSchedule() {
-        behavior.contract.settings().schedule()?.let { view.displayText(it) }
+        behavior.contract.settings.schedule?.let { view.displayText(it) }
     }
 
     override fun showEmail() {
-        behavior.contract.settings().email()?.let { view.displayEmail(it) }
+        behavior.contract.settings.email?.let { view.displayEmail(it) }
     }
 
     override fun showMessage(message: String) {
@@ -84,6 +84,7 @@ class ContactUsPresenterImpl @Inject constructor(
         useCases.getLoadCrcShop()
             .execute()
             .subscribeOn(schedulers.io())
+            .observeOn(schedulers.ui())
             .doOnSubscribe { view.showLoading() }
             .doFinally { view.hideLoading() }
             .subscribe(

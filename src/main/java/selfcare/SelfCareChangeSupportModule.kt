@@ -6,7 +6,6 @@ import dagger.Provides
 import selfcarebase.SelfCarePresenter
 import selfcarebase.SelfCareUseCases
 import selfcarebase.SelfCareView
-import selfcaresend.SendSelfCareUseCase
 import subscriptions.LoadSubscriptionDetailsUseCase
 import subscriptionsdata.LoadSubscriptionDetailsImpl
 
@@ -41,5 +40,5 @@ class SelfCareChangeSupportModule {
     fun bindLoadSubscriptionDetails(impl: LoadSubscriptionDetailsImpl): LoadSubscriptionDetailsUseCase = impl
 
     @Provides
-    fun bindSendSelfCareUseCase(impl: SendSelfCareUseCase): SendSelfCareUseCase = impl
+    fun bindSendSelfCareUseCase(impl: SendSelfCareUseCase.Impl): SendSelfCareUseCase = impl
 }

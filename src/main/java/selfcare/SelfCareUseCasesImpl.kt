@@ -1,7 +1,6 @@
 package selfcare
 
 import selfcarebase.SelfCareUseCases
-import selfcaresend.SendSelfCareUseCase
 import subscriptions.LoadSubscriptionDetailsUseCase
 
 /**

@@ -1,6 +1,6 @@
 package signup
 
-import account.AccountBehavior
+import behavior.AccountBehavior
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
@@ -8,7 +8,7 @@ import base.SchedulerProvider
 import com.telmerio.cyclocity.vls.core.data.source.remote.retrofit.exception.RetrofitApiException
 import com.telmerio.vls.app.signup.SignUpUseCases
 import com.telmerio.vls.widget.stepper.StepException
-import disposal.DisposableContainer
+import disposables.DisposableContainer
 import functional.Consumer
 import identity.IdentityQuery
 import io.reactivex.rxjava3.disposables.Disposable
@@ -16,8 +16,8 @@ import javax.inject.Inject
 import reactive.ResultEmitter
 import reactive.ResultSingle
 import reactive.StepResult
-import rxextensions.addTo
-import rxextensions.toStepResult
+import extensions.addTo
+import reactive.toStepResult
 import timber.log.Timber
 import users.User
 import validation.Validators
@@ -66,6 +66,7 @@ class SignUpPresenterImpl @Inject constructor(
             useCases.checkIdentity()
                 .execute(request)
                 .subscribeOn(schedulers.io())
+                .observeOn(schedulers.ui())
                 .doOnSubscribe(SignUpProgressConsumer<Any>(this))
                 .doFinally { view.hideProgress() }
                 .subscribe(
@@ -110,10 +111,10 @@ class SignUpPresenterImpl @Inject constructor(
             when {
                 // A null contract id never counts as another contract, so such a user falls
                 // through to the exists branch.
-                presenter.behavior.contract.settings().allowsSharedAccounts() && user.exists() && id != null && presenter.behavior.contractId() != id -> {
+                presenter.behavior.contract.settings.allowsSharedAccounts && user.exists() && id != null && presenter.behavior.contractId() != id -> {
                     // user exists on another contract so we can continue sign-up
                     presenter.view.displayEmailInUse(id)
-                    Timber.Forest.tag("SignUpActivity").o("The email is already used on another contract, continuing sign-up")
+                    Timber.Forest.tag("SignUpActivity").i("The email is already used on another contract, continuing sign-up")
                     subscriber.onNext(true)
                 }
                 // An existing user that did not match the shared-account case stops sign-up with
@@ -148,7 +149,7 @@ class SignUpPresenterImpl @Inject constructor(
                 // error is shown and yields false.
                 e is RetrofitApiException && e.apiError().isNotFound() -> {
                     // User was not found so we can continue the sign-up
-                    Timber.Forest.tag("SignUpActivity").o("The user does not exist yet, continuing sign-up")
+                    Timber.Forest.tag("SignUpActivity").i("The user does not exist yet, continuing sign-up")
                     subscriber.onNext(true)
                 }
                 else -> {

@@ -7,7 +7,7 @@ import com.telmerio.vls.amiens.R
 import com.telmerio.vls.app.base.BaseActivity
 import com.telmerio.vls.databinding.ActivityOffersBinding
 import analytics.AnalyticsTracker
-import grouping.GroupingExtras
+import extensions.GroupingExtras
 
 class OffersActivity : BaseActivity() {
     override val isToolbarEnabled: Boolean = false
@@ -23,9 +23,9 @@ class OffersActivity : BaseActivity() {
         val tag = OffersFragment::class.java.name
         val offersFragment = OffersFragment()
         supportFragmentManager
-                .q()
-                .q(R.id.container, offersFragment, tag)
-                .j()
+                .beginTransaction()
+                .replace(R.id.container, offersFragment, tag)
+                .commit()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

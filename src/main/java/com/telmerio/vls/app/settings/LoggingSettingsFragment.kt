@@ -90,8 +90,8 @@ class LoggingSettingsFragment : BasePreferenceFragment() {
      * This runs on resume and after clearing, so the size summary shows the current total.
      */
     private fun updateSummaries() {
-        preferenceScreen.N(true)
-        preferenceScreen.N(false)
+        preferenceScreen.notifyDependencyChange(true)
+        preferenceScreen.notifyDependencyChange(false)
     }
 
     private fun showClearLogsDialog(ok: Boolean) {
@@ -104,9 +104,9 @@ class LoggingSettingsFragment : BasePreferenceFragment() {
         VLSDialog.Builder(context)
             .setTitle("Clear logs")
             .setMessage("Do you want to clear Logs ?")
-            .setPositiveButton(R.string.ok)
-            .setNegativeButton(R.string.cancel)
-            .setListener { action, _ ->
+            .setOkButton(R.string.ok)
+            .setCancelButton(R.string.cancel)
+            .setResultListener { action, _ ->
                 if (action == VLSDialog.Action.OK) {
                     clearLogs()
                 }

@@ -9,8 +9,8 @@ import ee.BookmarkUseCase
 import ee.LoadDataUseCase
 import ee.LoadStationUseCase
 import ee.ReleaseBikeUseCase
-import kd.GetOfferUseCase
 import ti.openDataStation
+import usecases.GetOfferUseCase
 
 @Module
 class StationModule {
@@ -52,6 +52,12 @@ class StationModule {
 
     @Provides
     fun provideReleaseBike(impl: ReleaseBikeUseCase.Impl): ReleaseBikeUseCase = impl
+
+    @Provides
+    fun provideAuthenticate(impl: AuthenticateUseCase.Impl): AuthenticateUseCase = impl
+
+    @Provides
+    fun provideOffer(impl: GetOfferUseCase.Impl): GetOfferUseCase = impl
 
     class StationUseCasesImpl(
         override val authenticate: AuthenticateUseCase,

@@ -1,7 +1,7 @@
 package com.telmerio.vls.app.station
 
 import com.telmerio.cyclocity.vls.core.domain.model.bike.Bike
-import da.BasePresenter
+import base.BasePresenter
 
 /**
  * StationModule binds this contract to StationPresenter.
@@ -13,4 +13,5 @@ interface StationPresenterContract : BasePresenter {
     fun showBike(booking: Bike)
     fun showReleasedBike(booking: Bike)
     fun hideLoading()
+    fun toggleBookmark()
 }

@@ -6,7 +6,7 @@ import ee.BookmarkUseCase
 import ee.LoadDataUseCase
 import ee.LoadStationUseCase
 import ee.ReleaseBikeUseCase
-import kd.GetOfferUseCase
+import usecases.GetOfferUseCase
 
 /**
  * Groups the station screen's use cases. StationModule builds it from injected instances through

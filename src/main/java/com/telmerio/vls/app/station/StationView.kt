@@ -9,10 +9,10 @@ import com.telmerio.cyclocity.vls.core.domain.model.opendata.OpenDataStation
 import com.telmerio.cyclocity.vls.core.domain.model.station.Station
 import com.telmerio.cyclocity.vls.core.domain.model.subscriptions.Subscription
 import com.telmerio.cyclocity.vls.domain.model.rewards.Configuration
-import co.ResultSingle
-import da.BaseView
+import base.BaseView
 import ee.LoadStationUseCase
 import ma.DialogMessage
+import reactive.ResultSingle
 
 /**
  * StationModule.provideView returns StationActivity itself as this view, so the view lives only as

@@ -1,6 +1,6 @@
 package com.telmerio.vls.app.statistics
 
-import adjusters.DateAdjusters
+import org.threeten.bp.temporal.TemporalAdjusters as DateAdjusters
 import analytics.AnalyticsTracker
 import android.content.Context
 import android.os.Bundle
@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
-import behaviors.AccountBehavior
+import behavior.AccountBehavior
 import bundles.writeEnum
 import charts.LeftAxisFormatter
 import charts.MonthAxisFormatter
@@ -26,13 +26,14 @@ import com.telmerio.cyclocity.vls.core.domain.model.statistics.Statistics.Period
 import com.telmerio.cyclocity.vls.core.domain.model.statistics.Statistics.Period.WEEK
 import com.telmerio.cyclocity.vls.core.domain.model.statistics.Statistics.Period.YEAR
 import com.telmerio.vls.amiens.R
+import com.telmerio.vls.app.base.BindingFragment
 import com.telmerio.vls.app.statistics.StatisticsItem.Type.TRIPS_DURATION
 import com.telmerio.vls.databinding.FragmentStatisticsBinding
 import dates.isSameMonth
 import dates.isSameYear
 import drawables.DrawableResolver
 import errors.ErrorMessages
-import formatters.PriceFormatter
+import formatting.PriceFormatter
 import java.util.Date
 import java.util.Locale
 import javax.inject.Inject
@@ -48,7 +49,7 @@ import org.threeten.bp.format.TextStyle
 import views.setVisible
 
 class StatisticsFragment :
-    BaseBindingFragment<FragmentStatisticsBinding>(),
+    BindingFragment<FragmentStatisticsBinding>(),
     StatisticsView {
 
     companion object {
@@ -82,7 +83,7 @@ class StatisticsFragment :
     lateinit var behavior: AccountBehavior
 
     @Inject
-    override lateinit var presenter: StatisticsPresenter
+    lateinit var presenter: StatisticsPresenter
 
     override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentStatisticsBinding =
         FragmentStatisticsBinding::inflate
@@ -144,10 +145,9 @@ class StatisticsFragment :
     // endregion
 
     // region Presentation
-    override fun trackScreen() {
-        super.trackScreen()
+    fun trackScreen() {
 
-        AnalyticsTracker.trackEvent(analytics, "Stats", "Action", "Statistics")
+        AnalyticsTracker.trackEvent(javaClass.simpleName, "Stats", "Action", "Statistics")
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -183,7 +183,7 @@ class StatisticsFragment :
         }
 
         // Bar Chart
-        requireBinding().barChart.apply {
+        binding.barChart.apply {
             setNoDataText(getString(R.string.stats_exception_stats_not_found))
             description.isEnabled = false
             xAxis.setTextColor(ContextCompat.getColor(context, R.color.dark_gray))
@@ -211,7 +211,7 @@ class StatisticsFragment :
         updateTitle()
 
         // Bind
-        requireBinding().apply {
+        binding.apply {
             recycler.adapter = statisticsButtonAdapter
             previousButton.setOnClickListener { shiftInterval(-1) }
             nextButton.setOnClickListener { shiftInterval(1) }
@@ -228,15 +228,15 @@ class StatisticsFragment :
 
     override fun showStatistics(statistics: List<Statistics>) {
         setStatistics(statistics)
-        with(requireBinding()) {
-            loadingBar.stopLoading()
+        with(binding) {
+            loadingBar.hide()
         }
         statisticsButtonAdapter.setLoading(false)
     }
 
     override fun showLoading() {
-        with(requireBinding()) {
-            loadingBar.startLoading()
+        with(binding) {
+            loadingBar.show()
         }
         statisticsButtonAdapter.setLoading(true)
     }
@@ -245,9 +245,9 @@ class StatisticsFragment :
         // Clears both the chart data and the button values. The selected type is then redrawn with
         // an empty series.
         setStatistics(null)
-        with(requireBinding()) {
+        with(binding) {
             loadingBar.showMessage(
-                message = ErrorMessages.getErrorMessage(error, requireResourceContext(), R.string.loading_error),
+                message = ErrorMessages.getErrorMessage(error, requireContext(), R.string.loading_error),
                 messageButton = null
             )
         }
@@ -277,22 +277,22 @@ class StatisticsFragment :
         val start = Date(
             toPeriodStart(statsIntervalEndDate, period)
                 .atStartOfDay()
-                .B(ZoneOffset.l)
-                .K()
+                .toInstant(ZoneOffset.UTC)
+                .toEpochMilli()
         )
 
         val end = Date(
             toPeriodEnd(statsIntervalEndDate, period)
-                .atTime(LocalTime.j)
-                .B(ZoneOffset.l)
-                .K()
+                .atTime(LocalTime.MAX)
+                .toInstant(ZoneOffset.UTC)
+                .toEpochMilli()
         )
 
         presenter.loadStatistics(period, start, end)
     }
 
     override fun selectPeriod(period: Statistics.Period) {
-        with(requireBinding()) {
+        with(binding) {
             weekButton.isSelected = false
             monthButton.isSelected = false
             yearButton.isSelected = false
@@ -327,23 +327,23 @@ class StatisticsFragment :
     private fun updateSelectedType(type: StatisticsItem.Type) {
         val stats = statsByType?.get(type.statisticsType).orEmpty()
 
-        with(requireBinding()) {
+        with(binding) {
             showBarChart(type.label, stats)
 
             selectedStatLabel.text = type.label
             statsTitleUnit.text = type.unit?.let { getString(it.nameRes) }
             statsTitleUnit.setVisible(type.unit != null)
             statIcon.setImageDrawable(
-                DrawableResolver.getDrawable(requireResourceContext(), type.iconRes)
+                DrawableResolver.getDrawable(requireContext(), type.iconRes)
             )
         }
 
         // Notify data has changed
-        requireBinding().barChart.data?.notifyDataChanged()
-        requireBinding().barChart.notifyDataSetChanged()
+        binding.barChart.data?.notifyDataChanged()
+        binding.barChart.notifyDataSetChanged()
 
         // Refresh
-        requireBinding().barChart.invalidate()
+        binding.barChart.invalidate()
     }
 
     private fun setStatistics(statistics: List<Statistics>?) {
@@ -364,9 +364,9 @@ class StatisticsFragment :
     private fun toBarEntries(data: Map<LocalDate, Int>): List<BarEntry> {
         return data.map { (date, value) ->
             val x = if (period == YEAR) {
-                date.T().toFloat()
+                date.monthValue.toFloat()
             } else {
-                date.C().toFloat()
+                date.dayOfMonth.toFloat()
             }
 
             BarEntry(x, value.toFloat())
@@ -384,7 +384,7 @@ class StatisticsFragment :
                 val isYearSpanning = !end.isSameYear(start)
                 val isOtherYear = !today.isSameYear(end)
 
-                requireBinding().title.text = formatDateRange(
+                binding.title.text = formatDateRange(
                     start = start,
                     end = end,
                     isMonthSpanning = isMonthSpanning,
@@ -394,16 +394,16 @@ class StatisticsFragment :
             }
 
             MONTH -> {
-                requireBinding().title.text = monthRangeLabel()
+                binding.title.text = monthRangeLabel()
             }
 
             YEAR -> {
-                requireBinding().title.text = Year.from(end).toString()
+                binding.title.text = Year.from(end).toString()
             }
         }
 
-        requireBinding().nextButton.apply {
-            isEnabled = !end.w(today)
+        binding.nextButton.apply {
+            isEnabled = !end.isAfter(today)
             // A disabled next button is dimmed to 30 % opacity.
             alpha = if (isEnabled) 1F else .3F
         }
@@ -428,9 +428,9 @@ class StatisticsFragment :
         val dash = if (isMonthSpanning || isYearSpanning) " - " else "-"
 
         return buildString {
-            append(PriceFormatter.Dates.formatDate(start, startFormat))
+            append(PriceFormatter.DateFormatHelper.formatDate(start, startFormat))
             append(dash)
-            append(PriceFormatter.Dates.formatDate(end, endFormat))
+            append(PriceFormatter.DateFormatHelper.formatDate(end, endFormat))
         }
     }
 
@@ -440,7 +440,7 @@ class StatisticsFragment :
         // outside the current year.
         val isOtherYear = !now.isSameYear(statsIntervalEndDate)
         return buildString {
-            append(YearMonth.from(statsIntervalEndDate).q(1).t(DateTimeFormatter.ofPattern("d")))
+            append(YearMonth.from(statsIntervalEndDate).atDay(1).format(DateTimeFormatter.ofPattern("d")))
             append(" - ")
             append(YearMonth.from(statsIntervalEndDate).atEndOfMonth().format(DateTimeFormatter.ofPattern("d")))
             append(" ")
@@ -469,9 +469,9 @@ class StatisticsFragment :
             // setLabelCount with force true places exactly this many evenly spaced labels: 7 for a
             // week, 12 for a year.
             when (period) {
-                WEEK -> requireBinding().barChart.xAxis.setLabelCount(7, true)
-                MONTH -> requireBinding().barChart.xAxis.setLabelCount(6, true)
-                YEAR -> requireBinding().barChart.xAxis.setLabelCount(12, true)
+                WEEK -> binding.barChart.xAxis.setLabelCount(7, true)
+                MONTH -> binding.barChart.xAxis.setLabelCount(6, true)
+                YEAR -> binding.barChart.xAxis.setLabelCount(12, true)
             }
 
             val axisFormatter: IAxisValueFormatter = when (period) {
@@ -482,12 +482,12 @@ class StatisticsFragment :
 
             // The x-axis formatter is set on every redraw, so the initial period gets one even
             // though selectPeriod is not called on creation.
-            requireBinding().barChart.xAxis.valueFormatter = axisFormatter
+            binding.barChart.xAxis.valueFormatter = axisFormatter
             updateLeftAxisLabelCount(stats)
 
-            requireBinding().barChart.data = BarData(dataSet)
+            binding.barChart.data = BarData(dataSet)
         } else {
-            requireBinding().barChart.data = null
+            binding.barChart.data = null
         }
     }
 
@@ -501,7 +501,7 @@ class StatisticsFragment :
             max < 6 -> max
             else -> 6
         }
-        requireBinding().barChart.axisLeft.labelCount = labelCount
+        binding.barChart.axisLeft.labelCount = labelCount
     }
     // endregion
 

@@ -7,7 +7,7 @@ import base.AccountManager
 import base.SchedulerProvider
 import extensions.addTo
 import javax.inject.Inject
-import rx.DisposableContainer
+import disposables.DisposableContainer
 import trips.TripsParams
 
 /**
@@ -43,14 +43,14 @@ class TripsPresenter @Inject constructor(
      */
     fun loadTrips() {
         // With no current account id, nothing is loaded and the view is left as it is.
-        accountManager.currentAccountId()?.let { accountId ->
+        accountManager.accountId?.let { accountId ->
             useCases.getTrips()
                     .execute(TripsParams.ForAccount(accountId))
-                    .c0(schedulers.mainThread())
-                    .D {
+                    .observeOn(schedulers.ui())
+                    .doOnSubscribe {
                         view.showLoading()
                     }
-                    .t0({ trips ->
+                    .subscribe({ trips ->
                         view.showTrips(trips)
                     }, {
                         view.showError(it)

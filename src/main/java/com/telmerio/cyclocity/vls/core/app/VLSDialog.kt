@@ -9,8 +9,8 @@ import android.view.ViewGroup
 import android.view.Window
 import com.telmerio.cyclocity.vls.core.R
 import com.telmerio.cyclocity.vls.core.databinding.DialogContainerBinding
-import db.setVisible
-import disposable.DisposableContainer
+import views.setVisible
+import disposables.DisposableContainer
 
 open class VLSDialog(context: Context) : Dialog(context, R.style.DialogTheme) {
 

@@ -4,6 +4,7 @@ import android.os.Bundle
 import com.telmerio.cyclocity.vls.core.app.VLSDialog
 import com.telmerio.cyclocity.vls.core.utils.AndroidUtils
 import com.telmerio.vls.amiens.R
+import com.telmerio.vls.app.base.BaseActivity
 import com.telmerio.vls.app.redirect.RedirectionActivity
 import com.telmerio.vls.databinding.ActivityChangeMailBinding
 import com.telmerio.vls.databinding.ChangeMailStep12Binding
@@ -12,16 +13,17 @@ import com.telmerio.vls.widget.stepper.StepAction
 import com.telmerio.vls.widget.stepper.StepLifecycle
 import com.telmerio.vls.widget.stepper.StepperCallbacks.OnNextClickListener
 import extras.isDestination
-import navigation.resolveActivity
+import intents.originActivity
+import io.reactivex.rxjava3.core.Completable
 import steps.Step
 import javax.inject.Inject
 
 /**
  * Hosts a two-step stepper: email entry, then a verify step that echoes the submitted address.
  */
-class ChangeMailActivity : ChangeMailBaseActivity(), OnNextClickListener, ChangeMailView {
+class ChangeMailActivity : BaseActivity(), OnNextClickListener, ChangeMailView {
 
-    @Inject override lateinit var presenter: ChangeMailPresenter
+    @Inject lateinit var presenter: ChangeMailPresenter
 
     private lateinit var binding: ActivityChangeMailBinding
     private lateinit var bindingMailStep: ChangeMailStep1Binding
@@ -33,7 +35,7 @@ class ChangeMailActivity : ChangeMailBaseActivity(), OnNextClickListener, Change
      */
     private var redirected = false
 
-    override fun onInitialize(savedInstanceState: Bundle?) {
+    override fun initContent(savedInstanceState: Bundle?) {
         // The redirection check runs before the steps are added and the stepper is first advanced.
         handleRedirection()
         setupStepper()
@@ -43,30 +45,30 @@ class ChangeMailActivity : ChangeMailBaseActivity(), OnNextClickListener, Change
         redirected = intent.isDestination()
 
         // Both views of the email step are registered with the stepper.
-        binding.stepperView.addSteps(bindingMailStep.emailInput, bindingMailStep.validateButton)
+        binding.stepperView.addNextViews(bindingMailStep.emailInput, bindingMailStep.validateButton)
         binding.stepperView.setOnStepChangedListener(this)
-        binding.stepperView.nextStep()
+        binding.stepperView.start()
     }
 
     private fun handleRedirection() {
-        if (intent.resolveActivity() == RedirectionActivity::class.java) {
-            binding.stepperView.skipToEnd(R.id.changeMailStep)
+        if (intent.originActivity() == RedirectionActivity::class.java) {
+            binding.stepperView.jumpTo(R.id.changeMailStep)
         }
     }
 
     override fun showLoading() {
-        bindingMailStep.emailInput.hideProgressBar()
+        bindingMailStep.emailInput.showProgress()
     }
 
     override fun hideLoading() {
-        bindingMailStep.emailInput.showProgressBar()
+        bindingMailStep.emailInput.hideProgress()
     }
 
     override fun showInvalidEmailError() {
         VLSDialog.Builder(this)
             .setTitle(R.string.mail_invalid_title)
             .setMessage(getString(R.string.mail_check_invalid))
-            .setPositiveButton(R.string.ok)
+            .setOkButton(R.string.ok)
             .show()
     }
 
@@ -91,7 +93,7 @@ class ChangeMailActivity : ChangeMailBaseActivity(), OnNextClickListener, Change
      * fails with a validation error for a bad address.
      */
     @StepAction(step = R.id.changeMailStep, work = StepLifecycle.Work.VALIDATE)
-    fun validateChangeMailStep(): co.a_2 =
+    fun validateChangeMailStep(): Completable =
         presenter.submitEmailChange(
             bindingMailStep.emailInput.text.trim().toString(), redirected
         )
@@ -104,7 +106,7 @@ class ChangeMailActivity : ChangeMailBaseActivity(), OnNextClickListener, Change
         bindingVerifyStep = ChangeMailStep12Binding.bind(binding.changeMailVerifyStep.view)
         setContentView(binding.root)
 
-        setupToolbar(binding, true)
+        setupBinding(binding, true)
         // Attached last, after every binding the view callbacks touch exists.
         attachPresenter(presenter, this)
     }

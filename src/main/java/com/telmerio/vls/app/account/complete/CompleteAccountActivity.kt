@@ -8,6 +8,7 @@ import androidx.core.view.ViewCompat
 import com.telmerio.cyclocity.vls.core.app.VLSDialog
 import com.telmerio.cyclocity.vls.core.domain.model.account.Account
 import com.telmerio.vls.amiens.R
+import com.telmerio.vls.app.base.BaseActivity
 import com.telmerio.vls.app.offers.OffersActivity
 import com.telmerio.vls.app.subscribe.SubscribeActivity
 import com.telmerio.vls.databinding.ActivityCompleteAccountBinding
@@ -45,7 +46,7 @@ import javax.inject.Inject
  * number and a done step. Each annotated VALIDATE method passes a valid value to the presenter, or
  * shows a dialog and returns a Validation error.
  */
-class CompleteAccountActivity : BaseActivity2(), CompleteAccountView, OnStepLifecycle.OnNextClickListener {
+class CompleteAccountActivity : BaseActivity(), CompleteAccountView, OnStepLifecycle.OnNextClickListener {
 
     @Inject
     lateinit var presenter: CompleteAccountPresenter
@@ -78,7 +79,7 @@ class CompleteAccountActivity : BaseActivity2(), CompleteAccountView, OnStepLife
         finish()
     }
 
-    override fun closeScreen() {
+    fun closeScreen() {
         finish()
     }
 
@@ -88,8 +89,8 @@ class CompleteAccountActivity : BaseActivity2(), CompleteAccountView, OnStepLife
         bindingCivilityStep.civilityChoiceBox.select(
             Account.Sex.toCode(account.sex) - 1, false
         )
-        bindingLastNameStep.lastNameInput.setValue(account.lastName)
-        bindingFirstNameStep.firstNameInput.setValue(account.firstName)
+        bindingLastNameStep.lastNameInput.text = account.lastName.orEmpty()
+        bindingFirstNameStep.firstNameInput.text = account.firstName.orEmpty()
 
         // Without a known birthday, the picker starts 30 years back.
         val date = account.birthday?.toCalendar()
@@ -100,11 +101,11 @@ class CompleteAccountActivity : BaseActivity2(), CompleteAccountView, OnStepLife
         bindingBirthdayStep.birthdayInput.setDate(date, "d MMMM yyyy")
     }
 
-    override fun canGoBack(): Boolean {
+    fun canGoBack(): Boolean {
         return backEnabled
     }
 
-    override fun onPresenterReady(savedInstanceState: Bundle?) {
+    override fun initContent(savedInstanceState: Bundle?) {
         // The stepper's next views and step listener are registered before the account is
         // requested.
         setupStepper()
@@ -198,7 +199,7 @@ class CompleteAccountActivity : BaseActivity2(), CompleteAccountView, OnStepLife
                 // With no civility chosen the choice is -1, so fromCode receives 0. sex is
                 // nullable, so an unmatched code falls to the else branches below.
                 val sex: Account.Sex? = Account.Sex.fromCode(bindingCivilityStep.civilityChoiceBox.getChoice() + 1)
-                val firstName: String? = bindingFirstNameStep.firstNameInput.getText()
+                val firstName: String? = bindingFirstNameStep.firstNameInput.text
 
                 bindingBirthdayStep.birthdayTextView.setText(
                     getString(R.string.placeholder_with_comma, firstName)
@@ -234,7 +235,7 @@ class CompleteAccountActivity : BaseActivity2(), CompleteAccountView, OnStepLife
                 bindingFirstNameStep.civilityTextView.setVisible(sex == Account.Sex.MALE || sex == Account.Sex.FEMALE, true)
             }
             R.id.completeAccountLastNameStep -> {
-                val firstName: String? = bindingFirstNameStep.firstNameInput.getText()
+                val firstName: String? = bindingFirstNameStep.firstNameInput.text
 
                 bindingLastNameStep.lastNameTextView.setText(
                     getString(R.string.complete_account_step_3_title, firstName)
@@ -243,10 +244,10 @@ class CompleteAccountActivity : BaseActivity2(), CompleteAccountView, OnStepLife
             // The binding and its validate button are set up each time this step is shown, not in
             // onCreate.
             R.id.completeAccountPersonalIdentifierStep -> {
-                val firstName: String? = bindingFirstNameStep.firstNameInput.getText()
+                val firstName: String? = bindingFirstNameStep.firstNameInput.text
 
                 val identifierBinding = CompleteAccountStepPersonalIdentifierBinding.bind(
-                    binding.personalIdentifierStep.getView()
+                    binding.personalIdentifierStep.view
                 )
 
                 binding.stepperView.addNextViews(identifierBinding.validateButtonStepPersonalIdentifier)
@@ -256,10 +257,10 @@ class CompleteAccountActivity : BaseActivity2(), CompleteAccountView, OnStepLife
                 )
             }
             R.id.completeAccountPhoneNumberStep -> {
-                val firstName: String? = bindingFirstNameStep.firstNameInput.getText()
+                val firstName: String? = bindingFirstNameStep.firstNameInput.text
 
                 val phoneBinding = CompleteAccountStep5Binding.bind(
-                    binding.phoneNumberStep.getView()
+                    binding.phoneNumberStep.view
                 )
 
                 binding.stepperView.addNextViews(phoneBinding.validateButtonStep5)
@@ -275,11 +276,11 @@ class CompleteAccountActivity : BaseActivity2(), CompleteAccountView, OnStepLife
         // Back always asks for confirmation. It leaves the screen only when OK is pressed, and
         // cancelling keeps the user on the current step.
         VLSDialog.Builder(this)
-            .title(R.string.dialog_exit_title)
-            .message(R.string.dialog_exit_message)
-            .negativeButton(R.string.cancel)
-            .positiveButton(R.string.ok)
-            .listener { action, _ ->
+            .setTitle(R.string.dialog_exit_title)
+            .setMessage(R.string.dialog_exit_message)
+            .setCancelButton(R.string.cancel)
+            .setOkButton(R.string.ok)
+            .setResultListener { action, _ ->
                 if (action === VLSDialog.Action.OK) {
                     super.onBackPressed()
                 }
@@ -292,11 +293,11 @@ class CompleteAccountActivity : BaseActivity2(), CompleteAccountView, OnStepLife
         binding = ActivityCompleteAccountBinding.inflate(layoutInflater)
         // These bindings attach to step views already inside the inflated layout. The personal
         // identifier and phone steps are bound later, when those steps are shown.
-        bindingCivilityStep = CompleteAccountStep1Binding.bind(binding.civilityStep.getView())
-        bindingFirstNameStep = CompleteAccountStep2Binding.bind(binding.firstNameStep.getView())
-        bindingLastNameStep = CompleteAccountStep3Binding.bind(binding.lastNameStep.getView())
-        bindingBirthdayStep = CompleteAccountStep4Binding.bind(binding.birthdayStep.getView())
-        bindingDoneStep = CompleteAccountStep6Binding.bind(binding.doneStep.getView())
+        bindingCivilityStep = CompleteAccountStep1Binding.bind(binding.civilityStep.view)
+        bindingFirstNameStep = CompleteAccountStep2Binding.bind(binding.firstNameStep.view)
+        bindingLastNameStep = CompleteAccountStep3Binding.bind(binding.lastNameStep.view)
+        bindingBirthdayStep = CompleteAccountStep4Binding.bind(binding.birthdayStep.view)
+        bindingDoneStep = CompleteAccountStep6Binding.bind(binding.doneStep.view)
 
         setContentView(binding.root)
         setupBinding(binding, true)
@@ -311,9 +312,9 @@ class CompleteAccountActivity : BaseActivity2(), CompleteAccountView, OnStepLife
         // Completable reports the failed check to the stepper.
         return if (bindingCivilityStep.civilityChoiceBox.getChoice() == -1) {
             VLSDialog.Builder(this)
-                .title(R.string.civility_invalid_title)
-                .message(getString(R.string.civility_invalid_message))
-                .positiveButton(R.string.ok).show()
+                .setTitle(R.string.civility_invalid_title)
+                .setMessage(getString(R.string.civility_invalid_message))
+                .setOkButton(R.string.ok).show()
 
             Completable.error(StepException.Validation())
         } else {
@@ -329,13 +330,13 @@ class CompleteAccountActivity : BaseActivity2(), CompleteAccountView, OnStepLife
 
     @StepAction(work = StepLifecycle.Work.VALIDATE, step = R.id.completeAccountLastNameStep)
     fun validateLastNameStep(): Completable {
-        val value = bindingLastNameStep.lastNameInput.getText()
+        val value = bindingLastNameStep.lastNameInput.text
 
         return if (!Validators.isValidName(value)) {
             VLSDialog.Builder(this)
-                .title(R.string.lastname_invalid_title)
-                .message(getString(R.string.lastname_invalid_message))
-                .positiveButton(R.string.ok).show()
+                .setTitle(R.string.lastname_invalid_title)
+                .setMessage(getString(R.string.lastname_invalid_message))
+                .setOkButton(R.string.ok).show()
 
             Completable.error(StepException.Validation())
         } else {
@@ -355,13 +356,13 @@ class CompleteAccountActivity : BaseActivity2(), CompleteAccountView, OnStepLife
 
     @StepAction(work = StepLifecycle.Work.VALIDATE, step = R.id.completeAccountFirstNameStep)
     fun validateFirstNameStep(): Completable {
-        val value = bindingFirstNameStep.firstNameInput.getText()
+        val value = bindingFirstNameStep.firstNameInput.text
 
         return if (!Validators.isValidName(value)) {
             VLSDialog.Builder(this)
-                .title(R.string.firstname_invalid_title)
-                .message(getString(R.string.firstname_invalid_message))
-                .positiveButton(R.string.ok).show()
+                .setTitle(R.string.firstname_invalid_title)
+                .setMessage(getString(R.string.firstname_invalid_message))
+                .setOkButton(R.string.ok).show()
 
             Completable.error(StepException.Validation())
         } else {
@@ -390,9 +391,9 @@ class CompleteAccountActivity : BaseActivity2(), CompleteAccountView, OnStepLife
         // A missing date is treated the same as one that fails isValidBirthday.
         return if (date == null || !Validators.isValidBirthday(date)) {
             VLSDialog.Builder(this)
-                .title(R.string.birthday_invalid_title)
-                .message(getString(R.string.birthday_invalid_message))
-                .positiveButton(R.string.ok).show()
+                .setTitle(R.string.birthday_invalid_title)
+                .setMessage(getString(R.string.birthday_invalid_message))
+                .setOkButton(R.string.ok).show()
 
             Completable.error(StepException.Validation())
         } else {

@@ -1,6 +1,6 @@
 package com.telmerio.vls.app.account.delete
 
-import mvp.BasePresenter
+import base.BasePresenter
 import reactive.StepResult
 
 /**

@@ -3,6 +3,7 @@ package com.telmerio.vls.app.account.delete
 import android.os.Bundle
 import com.telmerio.cyclocity.vls.core.utils.AndroidUtils
 import com.telmerio.vls.amiens.R
+import com.telmerio.vls.app.base.BaseActivity
 import com.telmerio.vls.databinding.ActivityDeleteAccountBinding
 import com.telmerio.vls.databinding.DeleteAccountStep12Binding
 import com.telmerio.vls.databinding.DeleteAccountStep1Binding
@@ -11,7 +12,7 @@ import com.telmerio.vls.widget.stepper.StepAction
 import com.telmerio.vls.widget.stepper.StepLifecycle
 import navigation.navigateHome
 import reactive.StepResult
-import step.Step
+import steps.Step
 import javax.inject.Inject
 
 /**
@@ -39,27 +40,27 @@ class DeleteAccountActivity : BaseActivity(), OnStepLifecycle.OnNextClickListene
 
         setContentView(binding.root)
 
-        initView(binding, true)
-        initViewModel(presenter, this)
+        setupBinding(binding, true)
+        attachPresenter(presenter, this)
     }
 
-    override fun setupSteps(savedInstanceState: Bundle?) {
-        binding.stepperView.options(emailStepBinding.emailInput, emailStepBinding.validateButton)
+    override fun initContent(savedInstanceState: Bundle?) {
+        binding.stepperView.addNextViews(emailStepBinding.emailInput, emailStepBinding.validateButton)
         binding.stepperView.setOnStepChangedListener(this)
 
-        binding.stepperView.reset()
+        binding.stepperView.start()
     }
 
     @StepAction(step = R.id.deleteEmailStep, work = StepLifecycle.Work.ON_NEXT)
     fun validateDeleteStep(): StepResult = presenter.deleteAccount(emailStepBinding.emailInput.text.trim().toString())
 
     override fun showLoading() {
-        emailStepBinding.emailInput.showLoading()
+        emailStepBinding.emailInput.showProgress()
     }
 
     override fun clearEmail() {
         // Only the loading indicator is hidden; the typed email stays in the field.
-        emailStepBinding.emailInput.hideLoading()
+        emailStepBinding.emailInput.hideProgress()
     }
 
     override fun showInvalidEmail() {

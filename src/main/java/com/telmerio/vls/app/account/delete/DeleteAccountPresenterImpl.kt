@@ -4,8 +4,8 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import com.telmerio.vls.widget.stepper.StepException
-import disposable.DisposableContainer
-import mvp.SchedulerProvider
+import base.SchedulerProvider
+import disposables.DisposableContainer
 import reactive.StepResult
 import usecase.DeleteAccount
 import validation.Validators
@@ -43,9 +43,11 @@ class DeleteAccountPresenterImpl @Inject constructor(
 
             useCases.deleteAccount
                 .execute(DeleteAccount.Request(email))
+                .subscribeOn(schedulers.io())
                 .observeOn(schedulers.ui())
                 .doOnSubscribe { view.showLoading() }
                 .doFinally { view.clearEmail() }
+                .doOnComplete { view.onDeleteCompleted() }
 
         }
         false -> {

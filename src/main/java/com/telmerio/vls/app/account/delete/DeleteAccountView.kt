@@ -1,6 +1,6 @@
 package com.telmerio.vls.app.account.delete
 
-import mvp.BaseView
+import base.BaseView
 
 /**
  * View to delete account
@@ -21,4 +21,9 @@ interface DeleteAccountView : BaseView<AccountDeletePresenter> {
      * Display error of email address invalidation
      */
     fun showInvalidEmail()
+
+    /**
+     * Leave the screen once the account is deleted
+     */
+    fun onDeleteCompleted()
 }

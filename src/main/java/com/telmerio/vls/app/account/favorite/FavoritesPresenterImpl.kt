@@ -39,13 +39,14 @@ class FavoritesPresenterImpl @Inject constructor(
     private fun fetchFavorites() {
         // The cast throws if the account has no uuid or it is not a UUID, before any request is
         // built.
-        val uuid = accountManager.uuid as UUID
+        val uuid = accountManager.accountId as UUID
         val request = GetAllStationsUseCase.GetAllStationsRequest(uuid)
         // doOnSubscribe runs synchronously when subscribe is called, so showLoading comes before
         // any result or error.
         useCases.allStationsUseCase
                 .execute(request)
-                .observeOn(schedulers.scheduler)
+                .subscribeOn(schedulers.io())
+                .observeOn(schedulers.ui())
                 .doOnSubscribe { view.showLoading() }
                 .subscribe(view::showStations, view::onLoadError)
                 .addTo(disposables)
@@ -53,13 +54,14 @@ class FavoritesPresenterImpl @Inject constructor(
 
     override fun deleteStationBookmark(stationId: Long, position: Int) {
         // Same cast as fetchFavorites: fails at once without a UUID.
-        val uuid = accountManager.uuid as UUID
+        val uuid = accountManager.accountId as UUID
         val request = DeleteStationBookmarksUseCase.DeleteStationBookmarksRequest(uuid, stationId)
         // Success and error both go to the view. position is only echoed back and never checked
         // against the list.
         useCases.deleteBookmarksUseCase
                 .execute(request)
-                .subscribeOn(schedulers.scheduler)
+                .subscribeOn(schedulers.io())
+                .observeOn(schedulers.ui())
                 .doOnSubscribe { view.showDeleteProgress() }
                 .doOnComplete { view.onDeleteFinished() }
                 .subscribe({ view.onStationDeleted(position) }, view::onDeleteError)

@@ -4,6 +4,7 @@ import android.os.Bundle
 import com.telmerio.cyclocity.vls.core.app.VLSDialog
 import com.telmerio.cyclocity.vls.core.utils.AndroidUtils
 import com.telmerio.vls.amiens.R
+import com.telmerio.vls.app.base.BaseActivity
 import com.telmerio.vls.app.redirect.RedirectionActivity
 import com.telmerio.vls.databinding.ActionBarLayoutBinding
 import com.telmerio.vls.databinding.ActivityResetPasswordBinding
@@ -14,15 +15,14 @@ import com.telmerio.vls.widget.stepper.OnStepLifecycle
 import com.telmerio.vls.widget.stepper.StepAction
 import com.telmerio.vls.widget.stepper.StepLifecycle
 import extensions.getEmail
-import extensions.getPrefilledEmail
-import extensions.isFromRedirect
-import extensions.navigate
-import intents.ActivityClassResolver
+import extras.isDestination
+import intents.originActivity
+import navigation.navigateHome
 import reactive.StepResult
 import steps.Step
 import javax.inject.Inject
 
-class ResetPasswordActivity : BaseResetActivity(), OnStepLifecycle.OnNextClickListener, ResetPasswordView {
+class ResetPasswordActivity : BaseActivity(), OnStepLifecycle.OnNextClickListener, ResetPasswordView {
 
     @Inject
     lateinit var presenter: ResetPasswordPresenter
@@ -34,6 +34,9 @@ class ResetPasswordActivity : BaseResetActivity(), OnStepLifecycle.OnNextClickLi
     private lateinit var bindingPasswordStep12: ResetPasswordStep12Binding
 
     private var fromRedirect: Boolean = false
+
+    /** The layout brings its own toolbar. */
+    override val isToolbarEnabled = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -60,10 +63,10 @@ class ResetPasswordActivity : BaseResetActivity(), OnStepLifecycle.OnNextClickLi
 
     private fun setupSteps() {
         // Read here so the flag is set before the step-one button listener can fire.
-        fromRedirect = intent.isFromRedirect
-        binding.stepperView.setRequiredViews(bindingPasswordStep1.emailInput, bindingPasswordStep2.passwordInput)
+        fromRedirect = intent.isDestination()
+        binding.stepperView.addNextViews(bindingPasswordStep1.emailInput, bindingPasswordStep2.passwordInput)
         binding.stepperView.setOnStepChangedListener(this)
-        binding.stepperView.goTo()
+        binding.stepperView.start()
         bindingPasswordStep1.nextButton.setOnClickListener {
             // From a redirect, this button submits the redirect. Otherwise it only steps the
             // stepper back.
@@ -76,21 +79,31 @@ class ResetPasswordActivity : BaseResetActivity(), OnStepLifecycle.OnNextClickLi
     }
 
     private fun prefillEmail() {
-        val email = intent.getPrefilledEmail()
+        val email = intent.getEmail()
         if (email != null) {
-            bindingPasswordStep1.emailInput.setText(email)
+            bindingPasswordStep1.emailInput.text = email.orEmpty()
         }
 
         // Opened from a redirection: go straight to the password change step
-        if (ActivityClassResolver.resolve(intent) == RedirectionActivity::class.java) {
+        if (intent.originActivity() == RedirectionActivity::class.java) {
             binding.stepperView.jumpTo(R.id.resetPasswordChangeStep)
-            bindingPasswordStep1.emailInput.setText(email)
+            bindingPasswordStep1.emailInput.text = email.orEmpty()
         }
     }
 
     private fun closeScreen() {
-        navigate()
+        navigateHome()
         finish()
+    }
+
+    override fun showProgress() {
+        bindingPasswordStep1.emailInput.showProgress()
+        bindingPasswordStep2.passwordInput.showProgress()
+    }
+
+    override fun hideProgress() {
+        bindingPasswordStep1.emailInput.hideProgress()
+        bindingPasswordStep2.passwordInput.hideProgress()
     }
 
     override fun focusEmailInput() {
@@ -99,9 +112,9 @@ class ResetPasswordActivity : BaseResetActivity(), OnStepLifecycle.OnNextClickLi
 
     override fun showInvalidMailDialog() {
         VLSDialog.Builder(this)
-            .title(R.string.mail_invalid_title)
-            .message(getString(R.string.mail_check_invalid))
-            .positiveButton(R.string.ok)
+            .setTitle(R.string.mail_invalid_title)
+            .setMessage(getString(R.string.mail_check_invalid))
+            .setOkButton(R.string.ok)
             .show()
     }
 
@@ -115,9 +128,9 @@ class ResetPasswordActivity : BaseResetActivity(), OnStepLifecycle.OnNextClickLi
 
     override fun showInvalidPasswordDialog() {
         VLSDialog.Builder(this)
-            .title(R.string.password_invalid_title)
-            .message(getString(R.string.password_check_invalid))
-            .positiveButton(R.string.ok)
+            .setTitle(R.string.password_invalid_title)
+            .setMessage(getString(R.string.password_check_invalid))
+            .setOkButton(R.string.ok)
             .show()
         // Unlike the email case, the password field is also flagged besides the dialog.
         bindingPasswordStep2.passwordInput.showError()
@@ -137,24 +150,24 @@ class ResetPasswordActivity : BaseResetActivity(), OnStepLifecycle.OnNextClickLi
      */
     override fun onSteppingFinished() {
         VLSDialog.Builder(this)
-            .title(R.string.reset_password_success_title)
-            .message(R.string.reset_password_success_message)
-            .positiveButton(R.string.ok)
-            .onAction { _, _ -> closeScreen() }
+            .setTitle(R.string.reset_password_success_title)
+            .setMessage(R.string.reset_password_success_message)
+            .setOkButton(R.string.ok)
+            .setResultListener { _, _ -> closeScreen() }
             .show()
     }
 
     /**
      * Order matters: steps must exist before prefillEmail can jump between them.
      */
-    override fun initialize(savedInstanceState: Bundle?) {
+    override fun initContent(savedInstanceState: Bundle?) {
         setupSteps()
         prefillEmail()
     }
 
     override fun onStepChanged(step: Step) {
         // Copies the trimmed email into the verify step's summary each time that step is shown.
-        if (step.id() == R.id.resetPasswordVerifyStep) {
+        if (step.id == R.id.resetPasswordVerifyStep) {
             bindingPasswordStep12.emailText.text = bindingPasswordStep1.emailInput.text.trim().toString()
         }
     }

@@ -10,6 +10,7 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
+import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
 import androidx.appcompat.app.ActionBar
 import androidx.core.content.ContextCompat
@@ -22,11 +23,12 @@ import com.telmerio.cyclocity.vls.core.domain.model.opendata.OpenDataStation
 import com.telmerio.cyclocity.vls.core.utils.AndroidUtils
 import com.telmerio.cyclocity.vls.core.widget.InputText
 import com.telmerio.vls.amiens.R
+import com.telmerio.vls.app.base.BaseActivity
 import com.telmerio.vls.app.map.model.MapEvent
 import com.telmerio.vls.databinding.ActivitySearchMapBinding
 import com.telmerio.vls.databinding.SearchInputBinding
-import decoration.ListItemDecoration
-import extras.getLocation
+import decoration.ListDivider as ListItemDecoration
+import extensions.GroupingExtras
 import extras.putMapEvent
 import extras.putSearchResult
 import java.io.Serializable
@@ -37,8 +39,8 @@ import timber.log.Timber
  * Screen for searching stations and places. It finishes with a MapEvent.SEARCH result that carries
  * the chosen item.
  */
-class SearchMapActivity : BaseSearchActivity(), SearchView, TextWatcher {
-    @Inject override lateinit var presenter: SearchPresenter
+class SearchMapActivity : BaseActivity(), SearchView, TextWatcher {
+    @Inject lateinit var presenter: SearchPresenter
     @Inject lateinit var behavior: AccountBehavior
 
     private var searchEnabled: Boolean = false
@@ -124,17 +126,17 @@ class SearchMapActivity : BaseSearchActivity(), SearchView, TextWatcher {
         adapter.setItems(ArrayList())
         adapter.addItems(searchResult)
 
-        val location = intent.getLocation()
+        val location = GroupingExtras.getLocation(intent)
 
         // Only queries of four characters or more go on to the station search
         if (query.length >= 4) presenter.searchStations(query, location, refresh)
     }
 
-    override fun isSearchEnabled(): Boolean {
+    fun isSearchEnabled(): Boolean {
         return searchEnabled
     }
 
-    override fun onInitialize(bundle: Bundle?) {
+    override fun initContent(bundle: Bundle?) {
         // setUpToolbar assigns searchInput and initAdapter assigns adapter. Both are lateinit, so
         // they must run before the presenter is started.
         setUpToolbar()
@@ -168,7 +170,7 @@ class SearchMapActivity : BaseSearchActivity(), SearchView, TextWatcher {
     }
 
     override fun showGooglePlacesError(error: Throwable) {
-        Timber.c("error google place api", "e message =" + error.message)
+        Timber.e("error google place api", "e message =" + error.message)
     }
 
     override fun showLoading() {
@@ -183,12 +185,20 @@ class SearchMapActivity : BaseSearchActivity(), SearchView, TextWatcher {
         returnResult(detail)
     }
 
+    override fun dismissKeyboard() {
+        (getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(searchInput.windowToken, 0)
+    }
+
+    override fun clearResults() {
+        adapter.setItems(emptyList())
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivitySearchMapBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        initBinding(binding, true)
+        setupBinding(binding, true)
         attachPresenter(presenter, this)
     }
 }

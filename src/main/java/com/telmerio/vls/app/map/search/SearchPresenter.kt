@@ -2,7 +2,7 @@ package com.telmerio.vls.app.map.search
 
 import com.telmerio.cyclocity.vls.core.domain.model.google.places.GooglePlace
 import com.telmerio.cyclocity.vls.core.domain.model.map.Location
-import mvp.BasePresenter
+import base.BasePresenter
 
 /**
  * SearchPresenter is the interface of a presenter for [SearchView]

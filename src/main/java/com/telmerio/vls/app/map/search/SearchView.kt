@@ -3,7 +3,7 @@ package com.telmerio.vls.app.map.search
 import com.telmerio.cyclocity.vls.core.domain.model.google.places.GooglePlace
 import com.telmerio.cyclocity.vls.core.domain.model.google.places.GooglePlaceDetails
 import com.telmerio.cyclocity.vls.core.domain.model.opendata.OpenDataStation
-import mvp.BaseView
+import base.BaseView
 
 /**
  * SearchView is the View of search behavior

@@ -23,6 +23,7 @@ import com.telmerio.vls.app.map.model.MapItem
 import com.telmerio.vls.databinding.CustomMapPinBinding
 import com.telmerio.vls.databinding.ItineraryMarkerBinding
 import extensions.toBitmap
+import renderer.MapRenderer
 import timber.log.Timber
 
 /**
@@ -35,7 +36,7 @@ class ClusterRenderer(
     private val clusterManager: ClusterManager<MapItem>,
     private val behavior: AccountBehavior
 ) : DefaultClusterRenderer<MapItem>(mContext, map, clusterManager),
-    GoogleMap.OnCameraIdleListener {
+    GoogleMap.OnCameraIdleListener, MapRenderer {
 
     enum class Mode {
         BIKES,
@@ -187,7 +188,7 @@ class ClusterRenderer(
         try {
             super.onClusterUpdated(cluster, marker)
         } catch (e: Exception) {
-            Timber.tag("onClusterUpdated").c("onClusterUpdated exception: ${e.message}")
+            Timber.tag("onClusterUpdated").e("onClusterUpdated exception: ${e.message}")
         }
     }
 
@@ -208,7 +209,7 @@ class ClusterRenderer(
                 1f
             })
         } catch (e: Exception) {
-            Timber.tag("ClusterItemRendered").c("onBeforeClusterItemRendered exception: ${e.message}")
+            Timber.tag("ClusterItemRendered").e("onBeforeClusterItemRendered exception: ${e.message}")
         }
     }
 
@@ -235,7 +236,7 @@ class ClusterRenderer(
     /**
      * Any other item kind yields null.
      */
-    fun createIcon(item: MapItem): BitmapDescriptor? {
+    override fun createIcon(item: MapItem): BitmapDescriptor? {
         return when (item) {
             is MapItem.Station -> createStationPin(item.station)
             is MapItem.Park -> createParkPin(item.park)
@@ -271,7 +272,7 @@ class ClusterRenderer(
                 1f
             })
         } catch (e: Exception) {
-            Timber.tag("ClusterItemRendered").c("onClusterItemUpdated exception: ${e.message}")
+            Timber.tag("ClusterItemRendered").e("onClusterItemUpdated exception: ${e.message}")
         }
     }
 

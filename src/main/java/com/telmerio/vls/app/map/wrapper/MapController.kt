@@ -42,7 +42,7 @@ interface MapController {
      */
     fun <T: MapItem> findItem(group: MapGroup, predicate: (T) -> Boolean): T?
 
-    fun setClusterListener(listener: ClusterManager.f_2<MapItem>)
+    fun setClusterListener(listener: ClusterManager.OnClusterClickListener<MapItem>)
 
     val myLocation: MapItem.MyLocation?
 

@@ -18,7 +18,7 @@ import renderer.MapRenderer
  */
 class NoOpMapController : MapController {
 
-    private var clusterListener: ClusterManager.f_2<MapItem>? = null
+    private var clusterListener: ClusterManager.OnClusterClickListener<MapItem>? = null
 
     private var renderer: MapRenderer? = null
 
@@ -59,7 +59,7 @@ class NoOpMapController : MapController {
         return null
     }
 
-    override fun setClusterListener(listener: ClusterManager.f_2<MapItem>) {
+    override fun setClusterListener(listener: ClusterManager.OnClusterClickListener<MapItem>) {
         this.clusterListener = listener
     }
 

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.widget.RelativeLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.u_2
+import androidx.recyclerview.widget.PagerSnapHelper
 import com.telmerio.cyclocity.vls.domain.model.news.News
 import com.telmerio.vls.databinding.ListNewDetailsViewBinding
 import newsdetail.NewsAdapter
@@ -24,7 +24,7 @@ class ListNewsDetailView(context: Context, attrs: AttributeSet?, defStyleAttr: I
         binding = ListNewDetailsViewBinding.inflate(LayoutInflater.from(context), this, true)
 
         val layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-        val snapHelper = u_2()
+        val snapHelper = PagerSnapHelper()
 
         binding.listView.let {
             it.adapter = this.adapter
@@ -39,7 +39,7 @@ class ListNewsDetailView(context: Context, attrs: AttributeSet?, defStyleAttr: I
             it.setNextButtonVisible(false)
         }
 
-        binding.listView.l(object : RecyclerView.OnScrollListener() {
+        binding.listView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 // The indicator is refreshed only once scrolling settles, not on every scroll
@@ -68,7 +68,7 @@ class ListNewsDetailView(context: Context, attrs: AttributeSet?, defStyleAttr: I
         val x = this.binding.listView.width / 2f
         val vc = this.binding.listView.findChildViewUnder(x, this.binding.listView.top.toFloat())
         val pos = if (vc != null) {
-            this.binding.listView.f0(vc)
+            this.binding.listView.getChildAdapterPosition(vc)
         } else {
             -1
         }
@@ -87,7 +87,7 @@ class ListNewsDetailView(context: Context, attrs: AttributeSet?, defStyleAttr: I
         // The index is used only within 0..itemCount-1. Otherwise neither the scroll position nor
         // the indicator changes.
         if (index > -1 && index < this.adapter.itemCount){
-            this.binding.listView.n1(index)
+            this.binding.listView.scrollToPosition(index)
             this.updateIndicator(index)
         }
     }

@@ -34,7 +34,7 @@ class NewsDetailActivity : BaseActivity() {
 
         setSupportActionBar(toolbar.toolbar)
         val toolbarDrawable = ContextCompat.getDrawable(this, R.drawable.toolbar_background)
-        supportActionBar?.q(toolbarDrawable)
-        supportActionBar?.t(true)
+        supportActionBar?.setBackgroundDrawable(toolbarDrawable)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
     }
 }

@@ -8,6 +8,7 @@ import androidx.core.content.ContextCompat
 import com.google.android.material.snackbar.Snackbar
 import com.telmerio.cyclocity.vls.domain.model.news.News
 import com.telmerio.vls.amiens.R
+import com.telmerio.vls.app.base.BindingFragment
 import com.telmerio.vls.databinding.FragmentNewsDetailBinding
 import newsdetail.NewsDetailPresenter
 import newsdetail.NewsDetailView
@@ -32,11 +33,11 @@ class NewsDetailFragment : BindingFragment<FragmentNewsDetailBinding>(), NewsDet
     }
 
     override fun hideLoading() {
-        binding.loadingBar.setLoading()
+        binding.loadingBar.show()
     }
 
     override fun showContent() {
-        binding.loadingBar.showData()
+        binding.loadingBar.hide()
     }
 
     override fun onAttach(context: Context) {
@@ -60,7 +61,7 @@ class NewsDetailFragment : BindingFragment<FragmentNewsDetailBinding>(), NewsDet
 
         val snackBar = Snackbar.make(binding.snackbarAnchor, message, Snackbar.LENGTH_LONG)
         val backgroundColor = ContextCompat.getColor(requireContext(), R.color.colorBackground)
-        snackBar.F().setBackgroundColor(backgroundColor)
-        snackBar.S()
+        snackBar.view.setBackgroundColor(backgroundColor)
+        snackBar.show()
     }
 }

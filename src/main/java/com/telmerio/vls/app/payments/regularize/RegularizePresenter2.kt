@@ -12,7 +12,7 @@ import com.telmerio.cyclocity.vls.core.domain.model.selfcare.SelfCareCreateCaseR
 import com.telmerio.cyclocity.vls.domain.model.invoices.Transaction
 import extensions.addTo
 import regularization.RegularizeTransactionUseCase
-import rx.DisposableContainer
+import disposables.DisposableContainer
 import selfcare.SendSelfCareUseCase
 import java.util.UUID
 import javax.inject.Inject
@@ -35,6 +35,7 @@ class RegularizePresenter2 @Inject constructor(
         // subscription starts.
         val d = (useCases.accountUseCase.execute(GetAccountUseCase.Params(accountManager.accountId as UUID))
             .unsubscribeOn(schedulers.io())
+            .observeOn(schedulers.ui())
             .doOnSubscribe { view.hideLoading() }
             .subscribe({ account ->
                 view.onAccountLoaded(account)
@@ -71,6 +72,7 @@ class RegularizePresenter2 @Inject constructor(
                 )
             )
             .unsubscribeOn(schedulers.io())
+            .observeOn(schedulers.ui())
             .doOnSubscribe { view.showLoading() }
             .doOnDispose { view.onRetry() }
             .subscribe({ result ->
@@ -119,6 +121,7 @@ class RegularizePresenter2 @Inject constructor(
                 )
             )
             .unsubscribeOn(schedulers.io())
+            .observeOn(schedulers.ui())
             .doOnSubscribe { view.showLoading() }
             .doFinally { view.onRetry() }
             .subscribe(

@@ -12,6 +12,7 @@ import com.telmerio.cyclocity.vls.domain.model.invoices.Transaction
 import com.telmerio.vls.amiens.R
 import com.telmerio.vls.app.payments.SalesAdapter
 import com.telmerio.vls.app.payments.TransactionStatusFormatter
+import com.telmerio.vls.app.base.BaseActivity
 import com.telmerio.vls.app.payments.regularize.RegularizeActivity
 import com.telmerio.vls.databinding.ActivityTransactionDetailBinding
 import decoration.ListDivider
@@ -29,7 +30,7 @@ import javax.inject.Inject
  * Shows one transaction's sales, date and status. The menu offers either regularization or proof
  * download, never both.
  */
-class TransactionDetailActivity : TransactionBaseActivity(), TransactionView {
+class TransactionDetailActivity : BaseActivity(), TransactionView {
 
     private lateinit var mTransaction: Transaction
     @Inject
@@ -45,7 +46,7 @@ class TransactionDetailActivity : TransactionBaseActivity(), TransactionView {
 
     private fun setupViews() {
         binding.salesList.setHasFixedSize(true)
-        binding.salesList.h(ListDivider(this))
+        binding.salesList.addItemDecoration(ListDivider(this))
         adapterSales = SalesAdapter()
         binding.salesList.adapter = adapterSales
         binding.actionButton.setOnClickListener {
@@ -60,7 +61,7 @@ class TransactionDetailActivity : TransactionBaseActivity(), TransactionView {
         startActivityForResult(intent, 10014)
     }
 
-    override fun isReady() = ready
+    fun isReady() = ready
 
     @Throws(IOException::class)
     override fun saveFile(stream: ByteArray, fileName: String) {
@@ -85,7 +86,7 @@ class TransactionDetailActivity : TransactionBaseActivity(), TransactionView {
         // Only the first character is title-cased in the default locale, so "lundi, …" becomes
         // "Lundi, …". An empty string is kept as is.
         binding.dateText.text =
-            PriceFormatter.DateFormatHelper.format(transaction.date, "EEEE, d. MMMM").let { day ->
+            PriceFormatter.DateFormatHelper.formatDate(transaction.date, "EEEE, d. MMMM").let { day ->
                 if (day.isNotEmpty()) StringBuilder().append(day[0].let {
                     if (it.isLowerCase()) it.titlecase(Locale.getDefault()) else it.toString()
                 }).append(day.substring(1)).toString() else day
@@ -108,7 +109,7 @@ class TransactionDetailActivity : TransactionBaseActivity(), TransactionView {
         }
     }
 
-    override fun initialize(savedInstanceState: Bundle?) {
+    override fun initContent(savedInstanceState: Bundle?) {
         // The cast throws if the intent carries no transaction. Only its id is used to reload it.
         mTransaction = intent.run {
             getTransactionExtra()
@@ -118,7 +119,7 @@ class TransactionDetailActivity : TransactionBaseActivity(), TransactionView {
     }
 
     override fun showError(error: Throwable) {
-        binding.loadingBar.displayError(error)
+        binding.loadingBar.showError(error)
         showFailure(error)
     }
 
@@ -136,13 +137,13 @@ class TransactionDetailActivity : TransactionBaseActivity(), TransactionView {
         // binding is set before the presenter is attached, since the view methods it calls use
         // binding.
         setContentView(binding.root)
-        setupToolbar(binding, true)
-        supportActionBar?.t(true)
+        setupBinding(binding, true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         val drawable = ContextCompat.getDrawable(
             this,
             R.drawable.toolbar_background
         )
-        supportActionBar?.q(drawable)
+        supportActionBar?.setBackgroundDrawable(drawable)
         attachPresenter(presenter, this)
     }
 

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.navigation.fragment.findNavController
 import com.telmerio.vls.amiens.R
+import com.telmerio.vls.app.base.BindingFragment
 import com.telmerio.vls.app.selfcare.list.SelfCareListActivity
 import com.telmerio.vls.app.selfcare.utils.SelfCareQuestion
 import com.telmerio.vls.databinding.FragmentSelfcareUnsubscribeBinding
@@ -17,7 +18,7 @@ import unsubscription.UnsubscribeView
 /**
  * Self care fragment for [UnsubscribeView]
  */
-class SelfCareUnsubscribeFragment : SelfCareBaseFragment<FragmentSelfcareUnsubscribeBinding>(), UnsubscribeView {
+class SelfCareUnsubscribeFragment : BindingFragment<FragmentSelfcareUnsubscribeBinding>(), UnsubscribeView {
     @Inject
     lateinit var presenter: UnsubscribePresenter
 
@@ -43,8 +44,9 @@ class SelfCareUnsubscribeFragment : SelfCareBaseFragment<FragmentSelfcareUnsubsc
     override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentSelfcareUnsubscribeBinding =
         FragmentSelfcareUnsubscribeBinding::inflate
 
-    override fun onViewReady(savedInstanceState: Bundle?) {
-        super.onViewReady(savedInstanceState)
+    override fun initContent(savedInstanceState: Bundle?) {
+        super.initContent(savedInstanceState)
+        bindPresenter(presenter, this)
 
         binding.unsubscribeButton.setOnClickListener(this::onConfirmClicked)
         binding.cancelButton.setOnClickListener(this::onBackClicked)
@@ -59,6 +61,8 @@ class SelfCareUnsubscribeFragment : SelfCareBaseFragment<FragmentSelfcareUnsubsc
         // SelfCareListActivity.
         goBack(requireActivity() as SelfCareListActivity)
     }
+
+    private fun goBack(activity: SelfCareListActivity) = activity.finish()
 
     private fun showResult(
         response: Boolean,

@@ -10,16 +10,17 @@ import com.telmerio.cyclocity.vls.domain.model.shops.BusinessHour
 import com.telmerio.cyclocity.vls.domain.model.shops.Service
 import com.telmerio.cyclocity.vls.domain.model.shops.Shop
 import com.telmerio.vls.amiens.R
+import com.telmerio.vls.app.base.BaseActivity
 import com.telmerio.vls.databinding.ActivityShopBinding
 import extensions.AddressFormatter
 import extensions.GroupingExtras
 import helpers.ShareHelper
-import helpers.Validators
 import java.util.Locale
 import javax.inject.Inject
-import views.SpinnerUtils
+import validation.Validators
+import views.setVisible
 
-class ShopActivity : BaseShopActivity(), ShopView {
+class ShopActivity : BaseActivity(), ShopView {
 
     @Inject
     lateinit var presenter: ShopPresenter
@@ -39,8 +40,8 @@ class ShopActivity : BaseShopActivity(), ShopView {
         }
 
         // Each layout is shown only when the shop lists that service.
-        SpinnerUtils.setVisible(binding.batteryLayout, shop.services.contains(Service.BATTERIES))
-        SpinnerUtils.setVisible(binding.vldLayout, shop.services.contains(Service.VLD))
+        binding.batteryLayout.setVisible(shop.services.contains(Service.BATTERIES))
+        binding.vldLayout.setVisible(shop.services.contains(Service.VLD))
 
         val adapter: RecyclerViewAdapter<BusinessHour> = BusinessHourAdapter()
         adapter.setItems(shop.businessHours)
@@ -66,7 +67,7 @@ class ShopActivity : BaseShopActivity(), ShopView {
         }
     }
 
-    override fun onViewReady(savedInstanceState: Bundle?) {
+    override fun initContent(savedInstanceState: Bundle?) {
         presenter.start()
     }
 
@@ -76,8 +77,8 @@ class ShopActivity : BaseShopActivity(), ShopView {
         binding = ActivityShopBinding.inflate(layoutInflater)
         val view = binding.root
         setContentView(view)
-        setUpBinding(binding, true)
-        bindPresenter(presenter, this)
+        setupBinding(binding, true)
+        attachPresenter(presenter, this)
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {

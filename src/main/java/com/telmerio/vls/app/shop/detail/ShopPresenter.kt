@@ -1,6 +1,6 @@
 package com.telmerio.vls.app.shop.detail
 
-import mvp.BasePresenter
+import base.BasePresenter
 
 /**
  * Presenter for the shop detail screen; the itinerary action comes from the options menu.

@@ -1,7 +1,7 @@
 package com.telmerio.vls.app.shop.detail
 
 import com.telmerio.cyclocity.vls.domain.model.shops.Shop
-import mvp.BaseView
+import base.BaseView
 
 /**
  * Implemented by ShopActivity; both methods receive the shop taken from the launching intent.

@@ -6,7 +6,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.telmerio.cyclocity.vls.core.app.adapter.recyclerview.SelectionMode
+import com.telmerio.cyclocity.vls.core.widget.LoadingBar
 import com.telmerio.vls.amiens.R
+import com.telmerio.vls.app.base.BindingFragment
 import com.telmerio.vls.databinding.FragmentTripDefectBinding
 import db.toText
 import defectmodel.TripDefect
@@ -17,7 +19,7 @@ import tripdefects.TripDefectsPresenter
 import tripdefects.TripDefectsView
 
 class TripDefectsFragment :
-        BaseBindingFragment<FragmentTripDefectBinding>(),
+        BindingFragment<FragmentTripDefectBinding>(),
         TripDefectsView {
 
     // Attributes
@@ -36,6 +38,8 @@ class TripDefectsFragment :
 
     private var listener: TripDefectsListener? = null
 
+    private var fallback = false
+
     /**
      * Passing null detaches the listener, and declared defects and errors are then dropped.
      */
@@ -45,7 +49,7 @@ class TripDefectsFragment :
 
     // Inflate
 
-    override fun inflateBinding(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentTripDefectBinding =
+    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentTripDefectBinding =
             FragmentTripDefectBinding::inflate
 
     // Lifecycle
@@ -54,7 +58,7 @@ class TripDefectsFragment :
         super.onAttach(context)
         // presenter is lateinit, so it must already be injected when this runs after
         // super.onAttach, or the access throws.
-        initPresenter(presenter, this)
+        bindPresenter(presenter, this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -87,6 +91,16 @@ class TripDefectsFragment :
     }
 
     // Implementation
+
+    fun isFallback() = fallback
+
+    /**
+     * The close button takes the form away, leaving the screen below it.
+     */
+    private fun initCloseButton(fallback: Boolean) {
+        this.fallback = fallback
+        view().closeButton.setOnClickListener { parentFragmentManager.beginTransaction().remove(this).commit() }
+    }
 
     fun setTripId(tripId: Long, fallback: Boolean) {
         this.tripId = tripId
@@ -129,7 +143,13 @@ class TripDefectsFragment :
         view().loadingBar.hide()
     }
 
-    private fun view() = getBinding()
+    private fun view() = binding
 
     companion object
 }
+
+/**
+ * Says that there is nothing to declare when [empty], else hides the bar.
+ */
+private fun LoadingBar.showEmpty(empty: Boolean) =
+        if (empty) showMessage(context.getString(R.string.trip_defects_empty)) else hide()

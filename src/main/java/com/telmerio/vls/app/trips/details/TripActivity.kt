@@ -34,16 +34,21 @@ import com.telmerio.cyclocity.vls.core.domain.model.trip.Trip
 import com.telmerio.cyclocity.vls.core.domain.model.trip.TripItem
 import com.telmerio.cyclocity.vls.domain.model.rewards.Configuration
 import com.telmerio.vls.amiens.R
+import com.telmerio.vls.app.base.BaseActivity
 import com.telmerio.vls.app.faqs.FaqsActivity
 import com.telmerio.vls.app.map.model.MapItem
+import com.telmerio.vls.app.trips.defects.TripDefectsFragment
 import com.telmerio.vls.databinding.ActivityTripDetailBinding
 import com.telmerio.vls.databinding.CustomMapPinBinding
+import com.telmerio.cyclocity.vls.core.utils.AndroidUtils
 import behavior.AccountBehavior
 import formatting.PriceFormatter
 import extras.setTripArrivalStation
 import extras.setTripDepartureStation
 import extras.setTripItem
-import views.SpinnerUtils
+import views.setVisible
+import extensions.toBitmap
+import tripdefects.TripDefectsListener
 import dialogs.RewardConfigurationsDialog
 import dialogs.TripOfferPriceInformationsDialog
 import java.util.Locale
@@ -55,7 +60,7 @@ import kotlin.math.ceil
  * It extends [TripBaseActivity] and shows the stations, times, price and trip infos of a trip,
  * and the route on a map when the stations are known.
  */
-class TripActivity : TripBaseActivity(),
+class TripActivity : BaseActivity(),
     TripDetailsView,
     OnMapReadyCallback {
 
@@ -81,19 +86,19 @@ class TripActivity : TripBaseActivity(),
         binding = ActivityTripDetailBinding.inflate(this.layoutInflater)
         setContentView(binding.root)
 
-        setUpMainContent(binding, true)
+        setupBinding(binding, true)
 
         // initTripInfos must run first because initViews hands the lateinit adapter to the list.
         initTripInfos()
         initViews()
-        setPresenter(presenter, this)
+        attachPresenter(presenter, this)
     }
 
-    override fun shouldShowMap(): Boolean {
+    fun shouldShowMap(): Boolean {
         return showMap
     }
 
-    override fun onScreenReady(savedInstanceState: Bundle?) {
+    override fun initContent(savedInstanceState: Bundle?) {
         presenter.loadTrip()
     }
 
@@ -212,7 +217,7 @@ class TripActivity : TripBaseActivity(),
             )
 
             // Display this option only when rewards are enabled
-            if (behavior.getContract().getSettings().isRewardsEnabled()) {
+            if (behavior.contract.settings.isRewardsEnabled) {
                 add(
                     CompleteAccountView(
                         1L,
@@ -256,7 +261,7 @@ class TripActivity : TripBaseActivity(),
         customMapPinBinding.pinIcon.setImageResource(markerIcon)
 
         val bitmap: Bitmap =
-            SpinnerUtils.viewToBitmap(customMapPinBinding.root)
+            customMapPinBinding.root.toBitmap()
 
         // The height and width only grow, so they hold the largest icon built so far. Both markers
         // are built in drawRoute before the camera padding reads these values.
@@ -439,6 +444,7 @@ class TripActivity : TripBaseActivity(),
     override fun showTrip(tripItem: TripItem) {
 
         binding.tripPrice.setOnClickListener { onPriceInfoClick(tripItem, this, it) }
+        binding.tripDefectButton.setOnClickListener { showTripDefects(tripItem.trip.id) }
 
         val trip = tripItem.trip
         val departureStation = tripItem.departureStation
@@ -513,6 +519,23 @@ class TripActivity : TripBaseActivity(),
         showStations(tripItem.departureStation, tripItem.arrivalStation)
     }
 
+    /**
+     * Shows the defect declaration form of the trip over its details.
+     */
+    private fun showTripDefects(tripId: Long) {
+        val fragment = TripDefectsFragment()
+        fragment.setListener(object : TripDefectsListener {
+            override fun onDefectDeclared(id: Long) {
+                supportFragmentManager.beginTransaction().remove(fragment).commit()
+                AndroidUtils.showMessage(this@TripActivity, R.string.trip_defect_declared)
+            }
+
+            override fun onError(error: Throwable) = showFailure(error)
+        })
+        supportFragmentManager.beginTransaction().replace(R.id.tripDefectsContainer, fragment).commitNow()
+        fragment.setTripId(tripId, false)
+    }
+
     override fun showRoute(tripRoute: List<LatLng>) {
         // The route is only stored here and is drawn the next time onMapReady runs.
         this.tripRoute = tripRoute
@@ -520,26 +543,26 @@ class TripActivity : TripBaseActivity(),
 
     private fun showAnonymousMap() {
         val mMapView = binding.tripMap
-        SpinnerUtils.setVisible(mMapView, state = false)
+        mMapView.setVisible(false)
 
         val mapView = binding.anonymousMapTV
-        SpinnerUtils.setVisible(mapView, state = true)
+        mapView.setVisible(true)
 
         val mapPowered = binding.anonymousMapView
-        SpinnerUtils.setVisible(mapPowered, state = true)
+        mapPowered.setVisible(true)
 
         hideLoadingMap()
     }
 
     private fun showTripMap() {
         val mMapView = binding.tripMap
-        SpinnerUtils.setVisible(mMapView, state = true)
+        mMapView.setVisible(true)
 
         val mapView = binding.anonymousMapTV
-        SpinnerUtils.setVisible(mapView, state = false)
+        mapView.setVisible(false)
 
         val mapPowered = binding.anonymousMapView
-        SpinnerUtils.setVisible(mapPowered, state = false)
+        mapPowered.setVisible(false)
     }
 
     override fun showTripDetails(tripItem: TripItem) {
@@ -667,7 +690,7 @@ class TripActivity : TripBaseActivity(),
             val priceInfoDialog =
                 TripOfferPriceInformationsDialog(
                     tripItem,
-                    activity.behavior.getContract().getSettings().isRewardsEnabled()
+                    activity.behavior.contract.settings.isRewardsEnabled
                 )
             priceInfoDialog.show(activity.supportFragmentManager, "TripOfferPriceInformationsDialog")
         }

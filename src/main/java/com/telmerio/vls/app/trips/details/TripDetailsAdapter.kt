@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.telmerio.cyclocity.vls.core.app.adapter.recyclerview.RecyclerViewAdapter
 import com.telmerio.vls.databinding.TripDetailInfosItemBinding
-import db.setVisible
+import views.setVisible
 
 class TripDetailsAdapter : RecyclerViewAdapter<CompleteAccountView>() {
 

@@ -21,4 +21,24 @@ interface TripDetailsPresenter : BasePresenter {
      * Hides the loading spinner
      */
     fun hideLoading()
+
+    /**
+     * Loads the trip's stations and route and shows the trip.
+     */
+    fun loadTrip()
+
+    /**
+     * Returns `true` if a trip without both stations shows the anonymous map.
+     */
+    fun isAnonymousMapEnabled(): Boolean
+
+    /**
+     * Opens the help about the trip.
+     */
+    fun onHelpClick()
+
+    /**
+     * Loads the reward configurations and shows them.
+     */
+    fun loadRewardConfigurations()
 }

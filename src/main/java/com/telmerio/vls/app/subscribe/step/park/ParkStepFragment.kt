@@ -1,16 +1,17 @@
 package com.telmerio.vls.app.subscribe.step.park
 
-import aa.PriceFormatter
+import formatting.PriceFormatter
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import co.StepResult
+import reactive.StepResult
 import com.telmerio.cyclocity.vls.core.domain.model.offers.OfferPackage
 import com.telmerio.cyclocity.vls.core.utils.AndroidUtils
 import com.telmerio.cyclocity.vls.domain.model.park.Park
 import com.telmerio.vls.amiens.R
+import com.telmerio.vls.app.base.BindingFragment
 import com.telmerio.vls.app.subscribe.ChangeBadgeView
 import com.telmerio.vls.databinding.SubscribeParkStepBinding
 import com.telmerio.vls.widget.stepper.StepAction
@@ -21,13 +22,13 @@ import ii.ParkStepPresenter
 import ii.ParkStepView
 import javax.inject.Inject
 
-class ParkStepFragment : BaseStepFragment<SubscribeParkStepBinding>(), ParkStepView {
+class ParkStepFragment : BindingFragment<SubscribeParkStepBinding>(), ParkStepView {
 
     @Inject
-    override lateinit var presenter: ParkStepPresenter
+    lateinit var presenter: ParkStepPresenter
     private lateinit var parkAdapter: ParkAdapter
 
-    override fun bindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> SubscribeParkStepBinding {
+    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> SubscribeParkStepBinding {
         return SubscribeParkStepBinding::inflate
     }
 
@@ -72,7 +73,7 @@ class ParkStepFragment : BaseStepFragment<SubscribeParkStepBinding>(), ParkStepV
     }
 
     override fun showPrice(price: Double) {
-        val p = PriceFormatter.DateFormatHelper.format(price)
+        val p = PriceFormatter.DateFormatHelper.formatPrice(price)
         binding.optinLabel.text = getString(R.string.subscribe_step_2_park_optin_ebike, p)
     }
 

@@ -1,0 +1,7 @@
+package com.telmerio.cyclocity.vls.domain.model.news
+
+data class News(
+    val id: Int,
+    val title: String,
+    val text: String
+)

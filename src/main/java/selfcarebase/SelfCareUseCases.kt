@@ -1,0 +1,7 @@
+package selfcarebase
+
+import subscriptions.LoadSubscriptionDetailsUseCase
+
+interface SelfCareUseCases {
+    fun getLoadSubscriptionDetails(): LoadSubscriptionDetailsUseCase
+}

@@ -1,0 +1,7 @@
+package tripdefects
+
+interface TripDefectsListener {
+    fun onDefectDeclared(id: Long)
+
+    fun onError(error: Throwable)
+}

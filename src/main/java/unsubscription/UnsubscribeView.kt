@@ -1,0 +1,9 @@
+package unsubscription
+
+import base.BaseView
+
+interface UnsubscribeView : BaseView<UnsubscribePresenter> {
+    fun onError(error: Throwable)
+
+    fun onUnsubscribeSuccess()
+}
