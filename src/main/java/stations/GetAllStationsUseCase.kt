@@ -16,6 +16,8 @@ interface GetAllStationsUseCase {
 
     class GetAllStationsUseCaseImpl @Inject constructor(private val api: VlsApi) : GetAllStationsUseCase {
         override fun execute(request: GetAllStationsRequest): Single<List<OpenDataStation>> =
-            api.getBookmarks(request.uuid, null).map { bookmarks -> bookmarks.mapNotNull { it.station } }
+            Single.zip(api.getBookmarks(request.uuid, null), api.getStations()) { bookmarks: List<StationBookmark>, stations: List<OpenDataStation> ->
+                stations.filter { station -> bookmarks.any { it.stationId == station.id } }
+            }
     }
 }

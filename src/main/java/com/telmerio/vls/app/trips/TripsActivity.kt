@@ -64,7 +64,8 @@ class TripsActivity : BaseActivity(), TripsView {
                 itemView.findViewById<TextView>(android.R.id.text1)?.text =
                     item.startDate?.let { PriceFormatter.DateFormatHelper.formatDate(it, "dd.MM.yyyy HH'h'mm") }
                 itemView.findViewById<TextView>(android.R.id.text2)?.text =
-                    listOfNotNull(item.stationName, PriceFormatter.DateFormatHelper.formatPrice(item.price)).joinToString(" · ")
+                    listOfNotNull(item.stationName, PriceFormatter.DateFormatHelper.formatPrice(item.price - (item.discount ?: 0.0)))
+                        .joinToString(" · ")
             }
         }
     }

@@ -23,6 +23,7 @@ import com.telmerio.vls.testing.waitUntil
 import java.io.FileNotFoundException
 import java.net.HttpURLConnection
 import java.net.URL
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertThrows
@@ -90,19 +91,21 @@ class AccountScreensTest {
         assertTrue(backend("passwordResets?email=jane.doe@example.org").contains("jane.doe@example.org"))
 
         val reset = Robolectric.buildActivity(ResetPasswordActivity::class.java, openLink("vlsamiens://reset-password?email=jane.doe@example.org")).setup().get()
-        assertTrue(reset.shows(R.id.resetPasswordChangeStep))
+        waitUntil { reset.shows(R.id.resetPasswordChangeStep) }
         reset.enter(R.id.passwordInput, "short")
         waitForDialog(R.string.password_invalid_title)
         reset.enter(R.id.passwordInput, "a new password")
         waitForDialog(R.string.reset_password_success_title)
         assertTrue(backend("accounts/$accountId").contains("\"password\": \"a new password\""))
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.ok).performClick()
-        assertTrue(reset.isFinishing)
+        waitUntil { reset.isFinishing }
+        assertEquals(HomeActivity::class.java.name, shadowOf(reset).nextStartedActivity.component!!.className)
     }
 
     @Test
     fun deleteAccountNeedsTheAccountEmailThenDeletesItAndGoesHome() {
         val saved = backend("accounts/$accountId")
+        val snapshot = backend("db")
         val screen = Robolectric.buildActivity(DeleteAccountActivity::class.java).setup().get()
         screen.input(R.id.emailInput).text = "jane.doe@"
         screen.click(R.id.validateButton)
@@ -118,12 +121,25 @@ class AccountScreensTest {
             assertEquals(HomeActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
             assertThrows(FileNotFoundException::class.java) { backend("accounts/$accountId") }
         } finally {
-            (URL(context.getString(R.string.api_base_url) + "accounts").openConnection() as HttpURLConnection).run {
-                requestMethod = "POST"
-                doOutput = true
-                setRequestProperty("Content-Type", "application/json")
-                outputStream.use { it.write(saved.toByteArray()) }
-                responseCode
+            restore(snapshot)
+        }
+    }
+
+    /** Posts back each record of [snapshot] (the backend's /db) that the deletion took with the account. */
+    private fun restore(snapshot: String) {
+        val before = JSONObject(snapshot)
+        val now = JSONObject(backend("db"))
+        for (name in before.keys()) {
+            val records = before.optJSONArray(name) ?: continue
+            val left = now.getJSONArray(name).let { list -> (0 until list.length()).map { list.getJSONObject(it).opt("id") } }
+            for (record in (0 until records.length()).map { records.getJSONObject(it) }.filter { it.opt("id") !in left }) {
+                (URL(context.getString(R.string.api_base_url) + name).openConnection() as HttpURLConnection).run {
+                    requestMethod = "POST"
+                    doOutput = true
+                    setRequestProperty("Content-Type", "application/json")
+                    outputStream.use { it.write(record.toString().toByteArray()) }
+                    responseCode
+                }
             }
         }
     }

@@ -1,11 +1,12 @@
 package com.telmerio.vls.app.payments
 
+import android.app.Activity
 import android.content.Intent
+import android.view.Menu
 import android.os.Environment
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
 import com.telmerio.cyclocity.vls.domain.model.invoices.Status
 import com.telmerio.cyclocity.vls.domain.model.invoices.Transaction
 import com.telmerio.vls.amiens.R
@@ -14,8 +15,10 @@ import com.telmerio.vls.app.payments.transaction.TransactionDetailActivity
 import com.telmerio.vls.testing.waitForContract
 import com.telmerio.vls.testing.waitUntil
 import extensions.putTransactionExtra
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -24,7 +27,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.fakes.RoboMenu
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.util.Date
@@ -45,14 +50,14 @@ class PaymentsTest {
         val screen = open(TransactionDetailActivity::class.java, rejected)
         waitUntil { screen.findViewById<RecyclerView>(R.id.salesList).adapter!!.itemCount == 1 }
         assertEquals("Rejected", screen.findViewById<TextView>(R.id.statusText).text.toString())
-        assertTrue(screen.findViewById<TextView>(R.id.offerText).text.contains("K-0042"))
-        val menu = shadowOf(screen).optionsMenu
+        waitUntil { screen.findViewById<TextView>(R.id.offerText).text.contains("K-0042") }
+        val menu = redrawnMenu(screen)
         assertTrue(menu.findItem(R.id.payment_regularize).isVisible)
         assertFalse(menu.findItem(R.id.proof_payment_download).isVisible)
 
         val paidScreen = open(TransactionDetailActivity::class.java, paid)
-        waitUntil { paidScreen.findViewById<RecyclerView>(R.id.salesList).adapter!!.itemCount == 2 }
-        val paidMenu = shadowOf(paidScreen).optionsMenu
+        waitUntil { paidScreen.findViewById<TextView>(R.id.offerText).text.isNotEmpty() }
+        val paidMenu = redrawnMenu(paidScreen)
         assertFalse(paidMenu.findItem(R.id.payment_regularize).isVisible)
         assertTrue(paidMenu.findItem(R.id.proof_payment_download).isVisible)
     }
@@ -71,7 +76,7 @@ class PaymentsTest {
     }
 
     @Test
-    fun regularizeMarksTheStepAndSendsTheCase() {
+    fun regularizeMarksTheStepAndSendsTheCase() = withCompleteAccount {
         val screen = regularize(rejected)
         waitUntil { screen.findViewById<View>(R.id.regularizedText).visibility == View.VISIBLE }
         waitUntil { "\"SETTLE_PAYMENT\"" in backend("selfCareCases") }
@@ -79,12 +84,26 @@ class PaymentsTest {
     }
 
     @Test
-    fun aFailedRegularizationShowsTheErrorAndSettlesKo() {
+    fun aFailedRegularizationShowsTheErrorAndSettlesKo() = withCompleteAccount {
         val screen = regularize(alreadyRegularized)
         waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
         assertEquals(View.GONE, screen.findViewById<View>(R.id.regularizedText).visibility)
         waitUntil { "SETTLE_PAYMENT_KO" in backend("selfCareCases") }
     }
+
+    /** Completes the signed-in account for the payment step, and leaves it as it was after. */
+    private fun <T> withCompleteAccount(block: () -> T): T {
+        val complete = """{"sex":"FEMALE","firstName":"Jane","lastName":"Doe","birthday":"1990-05-01T00:00:00Z"}"""
+        patchAccount(complete)
+        try {
+            return block()
+        } finally {
+            patchAccount("""{"sex":null,"firstName":null,"lastName":null,"birthday":null}""")
+        }
+    }
+
+    /** The options menu that the screen builds for the transaction it shows. */
+    private fun redrawnMenu(screen: Activity): Menu = RoboMenu(screen).also { screen.onCreateOptionsMenu(it) }
 
     private fun regularize(transaction: Transaction): RegularizeActivity {
         val screen = open(RegularizeActivity::class.java, transaction)
@@ -94,9 +113,15 @@ class PaymentsTest {
         return screen
     }
 
-    private fun <A : android.app.Activity> open(screen: Class<A>, transaction: Transaction): A {
-        val intent = Intent(ApplicationProvider.getApplicationContext(), screen).putTransactionExtra(transaction)
+    private fun <A : Activity> open(screen: Class<A>, transaction: Transaction): A {
+        val intent = Intent(RuntimeEnvironment.getApplication(), screen).putTransactionExtra(transaction)
         return Robolectric.buildActivity(screen, intent).setup().get()
+    }
+
+    private fun patchAccount(json: String) {
+        val request = Request.Builder().url("http://localhost:3000/accounts/1b0e5f7e-3c2a-4a53-9c55-2f8f4f3e9a01")
+            .patch(json.toRequestBody("application/json".toMediaType())).build()
+        OkHttpClient().newCall(request).execute().close()
     }
 
     private fun backend(path: String): String =

@@ -5,6 +5,7 @@ import android.os.Looper
 import android.text.format.Formatter
 import android.view.View
 import android.widget.TextView
+import java.time.Duration
 import androidx.preference.Preference
 import com.telmerio.cyclocity.vls.core.app.VLSDialog
 import com.telmerio.vls.amiens.R
@@ -28,9 +29,9 @@ class LoggingSettingsTest {
         controller.setup().get().supportFragmentManager.findFragmentById(R.id.settingsContainer) as LoggingSettingsFragment
     }
 
-    private fun shownSummary(): String {
-        shadowOf(Looper.getMainLooper()).idle()
-        return fragment.listView.getChildAt(0).findViewById<TextView>(android.R.id.summary).text.toString()
+    private fun shownSummary(): String = fragment.listView.let {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        it.getChildAt(0).findViewById<TextView>(android.R.id.summary).text.toString()
     }
 
     private fun click(key: String) = fragment.findPreference<Preference>(key)!!.performClick()
@@ -56,7 +57,9 @@ class LoggingSettingsTest {
         click("PREF_LOGGING_EXPORT_KEY")
         shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, null)
         val dialog = ShadowDialog.getLatestDialog() as VLSDialog
+        assertNotEquals(0L, fragment.fileTree.getTotalSize())
         dialog.findViewById<View>(R.id.ok).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
         assertEquals(0L, fragment.fileTree.getTotalSize())
     }
 }

@@ -51,13 +51,12 @@ class StationsTest {
         val activity = Robolectric.buildActivity(FavoritesStationsActivity::class.java).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.stationsList)
         waitUntil { list.childCount == 2 }
-        val names = (0..1).map { list.getChildAt(it).text(R.id.nameText) }
-        assertEquals(setOf("1 - Gare du Nord", "12 - Hôtel de Ville"), names.toSet())
-        val third = names.indexOf("12 - Hôtel de Ville")
-        list.click(1 - third)
+        assertEquals("1 - Gare du Nord", list.getChildAt(0).text(R.id.nameText))
+        assertEquals("12 - Hôtel de Ville", list.getChildAt(1).text(R.id.nameText))
+        list.click(0)
         assertEquals(1L, (shadowOf(activity).nextStartedActivity.openDataStation as OpenDataStation).id)
 
-        list.getChildAt(third).findViewById<View>(R.id.deleteButton).performClick()
+        list.getChildAt(1).findViewById<View>(R.id.deleteButton).performClick()
         waitUntil { list.adapter!!.itemCount == 1 }
         assertTrue(api.getBookmarks(accountId, 3).blockingGet().isEmpty())
         api.addBookmark(StationBookmark(null, accountId, 3)).blockingAwait()

@@ -12,6 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.threeten.bp.DateTimeUtils
 import org.threeten.bp.DayOfWeek
 import org.threeten.bp.LocalDate
@@ -31,9 +32,10 @@ class StatisticsFragmentTest {
 
     private fun StatisticsFragment.waitForLoad() = waitUntil { binding.loadingBar.visibility == View.GONE }
 
-    private fun utc(day: LocalDate) = Date(DateTimeUtils.toEpochMilli(day.atStartOfDay(ZoneOffset.UTC).toInstant()))
+    private fun utc(day: LocalDate): Date = DateTimeUtils.toDate(day.atStartOfDay(ZoneOffset.UTC).toInstant())
 
     @Test
+    @Config(qualifiers = "w640dp") // all five buttons in view
     fun showsTheWeekFromTheBackendWithTheSeriesDerivedFromWholeHours() {
         val fragment = open()
         // Backend: 150 and 45 minutes on 5 and 7 January 2026, 2 and 1 trips.

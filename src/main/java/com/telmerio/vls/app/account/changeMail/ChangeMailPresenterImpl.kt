@@ -36,6 +36,8 @@ class ChangeMailPresenterImpl @Inject constructor(
                 .doOnSubscribe { view.showLoading() }
                 .doFinally { view.hideLoading() }
                 .doOnError { error -> view.showError(error) }
+                // Told here: the stepper only stays on the step.
+                .onErrorResumeNext { Completable.error(StepException.Validation()) }
 
         } else {
             // The dialog is shown right away, before the failed result is returned.

@@ -76,9 +76,8 @@ class TransactionDetailActivity : BaseActivity(), TransactionView {
         this.mTransaction = transaction
         adapterSales.setItems(transaction.sales)
         bindTransaction(transaction)
-        // Needs onCreateOptionsMenu to have run first; the lateinit menu items throw if they are
-        // unset.
-        updateMenuItems()
+        // The menu is built again for the loaded transaction.
+        invalidateOptionsMenu()
     }
 
     fun bindTransaction(transaction: Transaction) {
@@ -151,6 +150,7 @@ class TransactionDetailActivity : BaseActivity(), TransactionView {
         menuInflater.inflate(R.menu.menu_transaction_detail, menu)
         proofPaymentMenuItem = menu.findItem(R.id.proof_payment_download)
         paymentRegularizeMenuItem = menu.findItem(R.id.payment_regularize)
+        updateMenuItems()
         return true
     }
 

@@ -57,7 +57,7 @@ import kotlin.math.ceil
 
 /**
  * TripActivity display a detailed trip.
- * It extends [TripBaseActivity] and shows the stations, times, price and trip infos of a trip,
+ * It extends [BaseActivity] and shows the stations, times, price and trip infos of a trip,
  * and the route on a map when the stations are known.
  */
 class TripActivity : BaseActivity(),

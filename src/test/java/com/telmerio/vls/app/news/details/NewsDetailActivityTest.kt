@@ -2,6 +2,7 @@ package com.telmerio.vls.app.news.details
 
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.telmerio.vls.amiens.R
 import com.telmerio.vls.testing.waitUntil
 import org.junit.Assert.assertEquals
@@ -21,7 +22,7 @@ class NewsDetailActivityTest {
 
         assertEquals("News", activity.supportActionBar!!.title)
         assertEquals("New stations in the city centre", fragment.presenter.currentNews.title)
-        val list = fragment.binding.newsDetailView.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.listView)
+        val list = fragment.binding.newsDetailView.findViewById<RecyclerView>(R.id.listView)
         assertEquals(3, list.adapter!!.itemCount)
         val indicator = fragment.binding.newsDetailView.findViewById<PageIndicatorView>(R.id.indicator)
         assertEquals("1/3", (indicator.getChildAt(1) as TextView).text)

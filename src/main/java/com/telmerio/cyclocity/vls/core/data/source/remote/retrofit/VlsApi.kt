@@ -83,7 +83,7 @@ interface VlsApi {
     @GET("shops")
     fun getShops(@Query("contractId") contractId: String?, @Query("type") type: String): Single<List<com.telmerio.cyclocity.vls.domain.model.shops.Shop>>
 
-    @GET("bookmarks?_expand=station")
+    @GET("bookmarks")
     fun getBookmarks(@Query("accountId") accountId: UUID, @Query("stationId") stationId: Long?): Single<List<stations.StationBookmark>>
 
     @POST("bookmarks")
