@@ -8,7 +8,15 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.google.gson.GsonBuilder
+import com.telmerio.cyclocity.vls.core.domain.model.opendata.OpenDataStation
+import com.telmerio.cyclocity.vls.core.domain.model.trip.Trip
+import com.telmerio.cyclocity.vls.domain.model.invoices.Transaction
+import com.telmerio.cyclocity.vls.domain.model.shops.Shop
+import com.telmerio.vls.amiens.R
 import java.io.File
+import java.io.Serializable
+import java.net.URL
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -19,7 +27,8 @@ import org.robolectric.annotation.GraphicsMode
 
 /**
  * The start of scripts/start.sh, not a test (surefire runs it only when named): opens the manifest's launcher activity, or the
- * activity named first in START_ARGS, with the name=value lines of START_ARGS as string extras; saves a PNG of the screen
+ * activity named first in START_ARGS, with the name=value lines of START_ARGS as extras (a value collection/id is that record
+ * of the backend stand-in, other values are strings); saves a PNG of the screen
  * under target/screens and prints the view tree with its texts.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -31,7 +40,12 @@ class Start {
         val app = RuntimeEnvironment.getApplication()
         val intent = args.firstOrNull()?.takeIf { '=' !in it }?.let { Intent().setClassName(app, it) }
             ?: app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        args.filter { '=' in it }.forEach { intent.putExtra(it.substringBefore('='), it.substringAfter('=')) }
+        for (extra in args.filter { '=' in it }) {
+            val value = extra.substringAfter('=')
+            val type = records[value.substringBefore('/')]
+            if (type == null || '/' !in value) intent.putExtra(extra.substringBefore('='), value)
+            else intent.putExtra(extra.substringBefore('='), gson.fromJson(URL(app.getString(R.string.api_base_url) + value).readText(), type))
+        }
         val activity = Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent).setup().get()
         repeat(30) {
             shadowOf(Looper.getMainLooper()).idle()
@@ -46,6 +60,15 @@ class Start {
         println("Screen of ${activity.javaClass.name} saved to $file")
         print(root, "")
     }
+
+    /** The types of the backend's records that screens take as extras, by collection. */
+    private val records: Map<String, Class<out Serializable>> = mapOf(
+        "transactions" to Transaction::class.java,
+        "trips" to Trip::class.java,
+        "shops" to Shop::class.java,
+        "stations" to OpenDataStation::class.java
+    )
+    private val gson = GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX").create()
 
     private fun print(view: View, indent: String) {
         val id = if (view.id > 0) runCatching { " #" + view.resources.getResourceEntryName(view.id) }.getOrDefault("") else ""
