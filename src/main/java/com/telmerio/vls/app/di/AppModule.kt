@@ -1,5 +1,6 @@
 package com.telmerio.vls.app.di
 
+import account.GetAccountUseCase
 import android.content.Context
 import com.telmerio.cyclocity.vls.core.data.source.remote.retrofit.VlsApi
 import com.telmerio.cyclocity.vls.core.data.source.remote.retrofit.exception.RetrofitApiException
@@ -12,6 +13,7 @@ import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
+import usecases.GetOfferUseCase
 import io.reactivex.rxjava3.schedulers.Schedulers
 import javax.inject.Singleton
 
@@ -20,6 +22,13 @@ class AppModule {
 
     @Provides
     fun provideContext(application: VlsApplication): Context = application
+
+    /** Use cases that several screens take. */
+    @Provides
+    fun provideGetOffer(impl: GetOfferUseCase.Impl): GetOfferUseCase = impl
+
+    @Provides
+    fun provideGetAccount(impl: GetAccountUseCase.Impl): GetAccountUseCase = impl
 
     /**
      * The backend named by the setting `api_base_url`, called on the io threads; an HTTP error

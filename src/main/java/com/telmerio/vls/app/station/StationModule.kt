@@ -56,9 +56,6 @@ class StationModule {
     @Provides
     fun provideAuthenticate(impl: AuthenticateUseCase.Impl): AuthenticateUseCase = impl
 
-    @Provides
-    fun provideOffer(impl: GetOfferUseCase.Impl): GetOfferUseCase = impl
-
     class StationUseCasesImpl(
         override val authenticate: AuthenticateUseCase,
         override val loadData: LoadDataUseCase,

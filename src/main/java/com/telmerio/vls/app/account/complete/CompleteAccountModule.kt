@@ -1,6 +1,5 @@
 package com.telmerio.vls.app.account.complete
 
-import account.GetAccountUseCase
 import account.UpdateAccountUseCase
 import dagger.Module
 import dagger.Provides
@@ -14,8 +13,6 @@ class CompleteAccountModule {
      * The activity is the view.
      */
     @Provides fun provideView(activity: CompleteAccountActivity): CompleteAccountView = activity
-
-    @Provides fun provideGetAccount(impl: GetAccountUseCase.Impl): GetAccountUseCase = impl
 
     @Provides fun provideUpdateAccount(impl: UpdateAccountUseCase.Impl): UpdateAccountUseCase = impl
 }

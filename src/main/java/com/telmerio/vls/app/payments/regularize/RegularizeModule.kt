@@ -19,9 +19,6 @@ class RegularizeModule {
     fun providePresenter(impl: RegularizePresenter2): RegularizePresenter = impl
 
     @Provides
-    fun provideAccountUseCase(impl: GetAccountUseCase.Impl): GetAccountUseCase = impl
-
-    @Provides
     fun provideDependencies(
         account: GetAccountUseCase,
         regularize: RegularizeTransactionUseCase,

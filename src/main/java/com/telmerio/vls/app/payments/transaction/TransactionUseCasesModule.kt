@@ -2,7 +2,6 @@ package com.telmerio.vls.app.payments.transaction
 
 import dagger.Module
 import dagger.Provides
-import usecases.GetOfferUseCase
 import usecases.GetSubscriptionUseCase
 import usecases.GetTransactionProofUseCase
 import usecases.GetTransactionUseCase
@@ -17,9 +16,6 @@ class TransactionUseCasesModule {
 
     @Provides
     fun provideTransactionProof(impl: GetTransactionProofUseCase.Impl): GetTransactionProofUseCase = impl
-
-    @Provides
-    fun provideOffer(impl: GetOfferUseCase.Impl): GetOfferUseCase = impl
 
     @Provides
     fun provideSubscription(impl: GetSubscriptionUseCase.Impl): GetSubscriptionUseCase = impl

@@ -3,7 +3,6 @@ package com.telmerio.vls.app.subscribe.step.park
 import dagger.Binds
 import dagger.Module
 import ii.ParkStepView
-import usecases.GetOfferUseCase
 import usecases.GetParksUseCase
 
 @Module
@@ -13,7 +12,4 @@ abstract class ParkStepModule {
 
     @Binds
     abstract fun bindGetParks(impl: GetParksUseCase.Impl): GetParksUseCase
-
-    @Binds
-    abstract fun bindGetOffer(impl: GetOfferUseCase.Impl): GetOfferUseCase
 }
