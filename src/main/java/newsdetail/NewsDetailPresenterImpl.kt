@@ -25,7 +25,7 @@ class NewsDetailPresenterImpl @Inject constructor(
             .doOnSuccess { currentNews = it.first() }
             .subscribeOn(schedulers.io())
             .observeOn(schedulers.ui())
-            .doOnSubscribe { view.hideLoading() }
+            .doOnSubscribe { view.showLoading() }
             .subscribe({
                 view.showContent()
                 view.onNewsLoaded(it)

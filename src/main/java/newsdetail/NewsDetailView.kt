@@ -5,7 +5,7 @@ import com.telmerio.cyclocity.vls.domain.model.news.News
 
 interface NewsDetailView : BaseView<NewsDetailPresenter> {
     /** Puts the loading bar in its loading state. */
-    fun hideLoading()
+    fun showLoading()
 
     fun showContent()
 

@@ -13,6 +13,7 @@ import com.google.android.gms.maps.model.Polyline
 import com.google.android.gms.maps.model.PolylineOptions
 import kotlin.math.log2
 import kotlin.math.max
+import kotlin.math.min
 
 class GoogleMap {
     val uiSettings = UiSettings()
@@ -83,9 +84,14 @@ object CameraUpdateFactory {
 
     fun newLatLngZoom(latLng: LatLng, zoom: Float) = CameraUpdate { CameraPosition(latLng, zoom) }
 
-    /** Centres the bounds at the zoom whose 256-pixel-wide world shows their larger span; padding is not used. */
+    /**
+     * Centres the bounds at the zoom whose 256-pixel-wide world shows their larger span, at most the maximum zoom (a
+     * single point gets the maximum); padding is not used.
+     */
     fun newLatLngBounds(bounds: LatLngBounds, padding: Int) = CameraUpdate {
         val span = max(bounds.northeast.latitude - bounds.southwest.latitude, bounds.northeast.longitude - bounds.southwest.longitude)
-        CameraPosition(bounds.center, if (span > 0) log2(360 / span).toFloat() else it.zoom)
+        CameraPosition(bounds.center, if (span > 0) min(log2(360 / span).toFloat(), MAX_ZOOM) else MAX_ZOOM)
     }
+
+    private const val MAX_ZOOM = 21f
 }

@@ -5,7 +5,9 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.view.inputmethod.EditorInfo
+import android.widget.ProgressBar
 import android.widget.TextView
+import androidx.core.view.children
 import base.AccountManager
 import com.telmerio.cyclocity.vls.core.domain.model.account.Account
 import com.telmerio.cyclocity.vls.core.widget.InputText
@@ -69,6 +71,7 @@ class AccountScreensTest {
         screen.input(R.id.emailInput).text = " new.jane@example.org "
         screen.click(R.id.validateButton)
         waitUntil { screen.shows(R.id.changeMailVerifyStep) }
+        assertEquals(View.GONE, screen.input(R.id.emailInput).children.filterIsInstance<ProgressBar>().single().visibility)
         assertEquals("new.jane@example.org", screen.text(R.id.textValidatedEmail))
         val sent = backend("mailChanges")
         assertTrue(sent.contains("\"userId\": \"$accountId\"") && sent.contains("\"redirected\": false"))
@@ -85,7 +88,8 @@ class AccountScreensTest {
         val screen = Robolectric.buildActivity(ResetPasswordActivity::class.java).setup().get()
         screen.enter(R.id.emailInput, "jane.doe")
         waitForDialog(R.string.mail_invalid_title)
-        screen.enter(R.id.emailInput, "jane.doe@example.org")
+        screen.input(R.id.emailInput).text = "jane.doe@example.org"
+        screen.click(R.id.nextButton)
         waitUntil { screen.shows(R.id.resetPasswordVerifyStep) }
         assertEquals("jane.doe@example.org", screen.text(R.id.emailText))
         assertTrue(backend("passwordResets?email=jane.doe@example.org").contains("jane.doe@example.org"))

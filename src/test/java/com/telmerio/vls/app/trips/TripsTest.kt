@@ -117,6 +117,10 @@ class TripsTest {
         assertEquals(formatPrice(2.0), activity.text(R.id.tripPrice))
         waitUntil { activity.map().polylines.isNotEmpty() }
         assertEquals(1, activity.map().markers.size)
+
+        val noRoute = open(trips.getValue(2).copy(id = 99))
+        waitUntil { noRoute.map().markers.isNotEmpty() }
+        assertEquals(context.resources.getInteger(R.integer.zoom_location).toFloat(), noRoute.map().cameraPosition.zoom)
     }
 
     @Test

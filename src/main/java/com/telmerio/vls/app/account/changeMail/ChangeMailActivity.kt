@@ -36,9 +36,9 @@ class ChangeMailActivity : BaseActivity(), OnNextClickListener, ChangeMailView {
     private var redirected = false
 
     override fun initContent(savedInstanceState: Bundle?) {
-        // The redirection check runs before the steps are added and the stepper is first advanced.
-        handleRedirection()
+        // The redirection check runs once the steps are added and the stepper has started.
         setupStepper()
+        handleRedirection()
     }
 
     private fun setupStepper() {

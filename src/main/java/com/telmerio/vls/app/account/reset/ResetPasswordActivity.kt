@@ -68,12 +68,12 @@ class ResetPasswordActivity : BaseActivity(), OnStepLifecycle.OnNextClickListene
         binding.stepperView.setOnStepChangedListener(this)
         binding.stepperView.start()
         bindingPasswordStep1.nextButton.setOnClickListener {
-            // From a redirect, this button submits the redirect. Otherwise it only steps the
-            // stepper back.
+            // From a redirect, this button submits the redirect. Otherwise it asks for the next
+            // step.
             if (fromRedirect) {
                 presenter.submitRedirect()
             } else {
-                binding.stepperView.previous()
+                binding.stepperView.next()
             }
         }
     }

@@ -32,7 +32,7 @@ class NewsDetailFragment : BindingFragment<FragmentNewsDetailBinding>(), NewsDet
         binding.newsDetailView.showNews(newsList)
     }
 
-    override fun hideLoading() {
+    override fun showLoading() {
         binding.loadingBar.show()
     }
 

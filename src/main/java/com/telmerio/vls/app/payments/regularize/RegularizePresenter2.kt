@@ -36,7 +36,8 @@ class RegularizePresenter2 @Inject constructor(
         val d = (useCases.accountUseCase.execute(GetAccountUseCase.Params(accountManager.accountId as UUID))
             .unsubscribeOn(schedulers.io())
             .observeOn(schedulers.ui())
-            .doOnSubscribe { view.hideLoading() }
+            .doOnSubscribe { view.showLoading() }
+            .doFinally { view.hideLoading() }
             .subscribe({ account ->
                 view.onAccountLoaded(account)
                 // The view gets the account either way; only a valid account moves on to the

@@ -347,8 +347,8 @@ class TripActivity : BaseActivity(),
         } else {
             // If there is only one station, we zoom it
             if (routePoints == null) {
-                // With a single station and no route, the camera first centres on it at the
-                // configured zoom level.
+                // With a single station and no route, the camera centres on it at the configured
+                // zoom level, which stays.
                 val cameraUpdateLatLng = CameraUpdateFactory
                     .newLatLngZoom(
                         departureLatLng,
@@ -370,7 +370,10 @@ class TripActivity : BaseActivity(),
         // above. That padding must be set before this move so the bounds fit inside the padded
         // area.
         val cameraUpdate = CameraUpdateFactory.newLatLngBounds(latLngBounds, 0)
-        gMap.moveCamera(cameraUpdate)
+        // A single station without a route keeps the configured zoom set above.
+        if (departureLatLng != arrivalLatLng || routePoints != null) {
+            gMap.moveCamera(cameraUpdate)
+        }
     }
 
     /**
