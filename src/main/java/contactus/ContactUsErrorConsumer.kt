@@ -1,6 +1,6 @@
 package contactus
 
-import functional.Consumer
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * Reports shop load failures through displayLoadError, not displayError.

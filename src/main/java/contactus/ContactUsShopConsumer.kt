@@ -1,7 +1,7 @@
 package contactus
 
 import com.telmerio.cyclocity.vls.domain.model.shops.Shop
-import functional.Consumer
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * Forwards each loaded shop to the view unchanged.

@@ -9,9 +9,9 @@ import com.telmerio.cyclocity.vls.core.data.source.remote.retrofit.exception.Ret
 import com.telmerio.vls.app.signup.SignUpUseCases
 import com.telmerio.vls.widget.stepper.StepException
 import disposables.DisposableContainer
-import functional.Consumer
 import identity.IdentityQuery
 import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.functions.Consumer
 import javax.inject.Inject
 import reactive.ResultEmitter
 import reactive.ResultSingle
@@ -114,7 +114,7 @@ class SignUpPresenterImpl @Inject constructor(
                 presenter.behavior.contract.settings.allowsSharedAccounts && user.exists() && id != null && presenter.behavior.contractId() != id -> {
                     // user exists on another contract so we can continue sign-up
                     presenter.view.displayEmailInUse(id)
-                    Timber.Forest.tag("SignUpActivity").i("The email is already used on another contract, continuing sign-up")
+                    Timber.tag("SignUpActivity").i("The email is already used on another contract, continuing sign-up")
                     subscriber.onNext(true)
                 }
                 // An existing user that did not match the shared-account case stops sign-up with
@@ -149,11 +149,11 @@ class SignUpPresenterImpl @Inject constructor(
                 // error is shown and yields false.
                 e is RetrofitApiException && e.apiError().isNotFound() -> {
                     // User was not found so we can continue the sign-up
-                    Timber.Forest.tag("SignUpActivity").i("The user does not exist yet, continuing sign-up")
+                    Timber.tag("SignUpActivity").i("The user does not exist yet, continuing sign-up")
                     subscriber.onNext(true)
                 }
                 else -> {
-                    Timber.Forest.tag("SignUpActivity").e(e, "An error occurred while checking identity existence")
+                    Timber.tag("SignUpActivity").e(e, "An error occurred while checking identity existence")
                     presenter.view.displayIdentityError(e)
                     subscriber.onNext(false)
                 }

@@ -1,6 +1,5 @@
 package com.telmerio.vls.app.statistics
 
-import org.threeten.bp.temporal.TemporalAdjusters as DateAdjusters
 import analytics.AnalyticsTracker
 import android.content.Context
 import android.os.Bundle
@@ -46,6 +45,7 @@ import org.threeten.bp.YearMonth
 import org.threeten.bp.ZoneOffset
 import org.threeten.bp.format.DateTimeFormatter
 import org.threeten.bp.format.TextStyle
+import org.threeten.bp.temporal.TemporalAdjusters
 import views.setVisible
 
 class StatisticsFragment :
@@ -62,17 +62,17 @@ class StatisticsFragment :
          */
         private fun toPeriodEnd(date: LocalDate, period: Statistics.Period): LocalDate {
             return when (period) {
-                WEEK -> date.with(DateAdjusters.nextOrSame(DayOfWeek.SUNDAY))
-                MONTH -> date.with(DateAdjusters.lastDayOfMonth())
-                YEAR -> date.with(DateAdjusters.lastDayOfYear())
+                WEEK -> date.with(TemporalAdjusters.nextOrSame(DayOfWeek.SUNDAY))
+                MONTH -> date.with(TemporalAdjusters.lastDayOfMonth())
+                YEAR -> date.with(TemporalAdjusters.lastDayOfYear())
             }
         }
 
         private fun toPeriodStart(date: LocalDate, period: Statistics.Period): LocalDate {
             return when (period) {
-                WEEK -> date.with(DateAdjusters.previousOrSame(DayOfWeek.MONDAY))
-                MONTH -> date.with(DateAdjusters.firstDayOfMonth())
-                YEAR -> date.with(DateAdjusters.firstDayOfYear())
+                WEEK -> date.with(TemporalAdjusters.previousOrSame(DayOfWeek.MONDAY))
+                MONTH -> date.with(TemporalAdjusters.firstDayOfMonth())
+                YEAR -> date.with(TemporalAdjusters.firstDayOfYear())
             }
         }
     }
