@@ -9,9 +9,9 @@ import com.telmerio.vls.app.redirect.RedirectionActivity
 import com.telmerio.vls.databinding.ActivityChangeMailBinding
 import com.telmerio.vls.databinding.ChangeMailStep12Binding
 import com.telmerio.vls.databinding.ChangeMailStep1Binding
+import com.telmerio.vls.widget.stepper.OnStepLifecycle
 import com.telmerio.vls.widget.stepper.StepAction
 import com.telmerio.vls.widget.stepper.StepLifecycle
-import com.telmerio.vls.widget.stepper.StepperCallbacks.OnNextClickListener
 import extras.isDestination
 import intents.originActivity
 import io.reactivex.rxjava3.core.Completable
@@ -21,7 +21,7 @@ import javax.inject.Inject
 /**
  * Hosts a two-step stepper: email entry, then a verify step that echoes the submitted address.
  */
-class ChangeMailActivity : BaseActivity(), OnNextClickListener, ChangeMailView {
+class ChangeMailActivity : BaseActivity(), OnStepLifecycle.OnNextClickListener, ChangeMailView {
 
     @Inject lateinit var presenter: ChangeMailPresenter
 

@@ -27,7 +27,7 @@ import com.telmerio.vls.app.base.BaseActivity
 import com.telmerio.vls.app.map.model.MapEvent
 import com.telmerio.vls.databinding.ActivitySearchMapBinding
 import com.telmerio.vls.databinding.SearchInputBinding
-import decoration.ListDivider as ListItemDecoration
+import decoration.ListDivider
 import extensions.GroupingExtras
 import extras.putMapEvent
 import extras.putSearchResult
@@ -95,7 +95,7 @@ class SearchMapActivity : BaseActivity(), SearchView, TextWatcher {
             else finishWith(this, searchable)
         }
 
-        binding.recyclerView.addItemDecoration(ListItemDecoration(this))
+        binding.recyclerView.addItemDecoration(ListDivider(this))
         binding.recyclerView.setHasFixedSize(true)
         binding.recyclerView.adapter = adapter
     }
