@@ -9,14 +9,14 @@ import selfcare.SendSelfCareUseCase
 /**
  * Wires the regularize screen: the activity as view, the presenter and its use cases.
  */
-@Module(includes = [RegularizeModule2::class])
+@Module(includes = [RegularizeUseCasesModule::class])
 class RegularizeModule {
 
     @Provides
     fun provideView(activity: RegularizeActivity): RegularizeView = activity
 
     @Provides
-    fun providePresenter(impl: RegularizePresenter2): RegularizePresenter = impl
+    fun providePresenter(impl: RegularizePresenterImpl): RegularizePresenter = impl
 
     @Provides
     fun provideDependencies(

@@ -21,7 +21,7 @@ import javax.inject.Inject
  * Presenter for regularizing a transaction; its subscriptions live in disposables and are stopped
  * when the observed lifecycle reaches ON_STOP.
  */
-class RegularizePresenter2 @Inject constructor(
+class RegularizePresenterImpl @Inject constructor(
     val view: RegularizeView,
     val useCases: RegularizeDependencies,
     private val accountManager: AccountManager,

@@ -9,7 +9,7 @@ import selfcare.SendSelfCareUseCase
  * Binds the regularize use case interfaces to their Impl classes for injection.
  */
 @Module
-object RegularizeModule2 {
+object RegularizeUseCasesModule {
 
     @Provides
     fun provideRegularizeTransaction(impl: RegularizeTransactionUseCase.Impl): RegularizeTransactionUseCase {
