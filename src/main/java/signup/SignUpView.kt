@@ -8,10 +8,7 @@ interface SignUpView : BaseView<SignUpPresenter> {
     fun hideProgress()
     fun displayInvalidEmail()
     fun displayEmail(email: String)
-    /**
-     * Receives the id of the other contract, not an email address.
-     */
-    fun displayEmailInUse(email: String)
+    fun displayEmailInUse(contractId: String)
     fun displayIdentityError(error: Throwable)
     fun displayNewUser()
 }

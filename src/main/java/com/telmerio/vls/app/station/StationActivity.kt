@@ -136,9 +136,9 @@ class StationActivity : BaseActivity(), StationView {
         ResultSingle.create { it.onNext(Validators.getDefaultLocation()) }
 
     /** The first subscription whose offer is known. */
-    override fun buildSubscriptionsResult(s: List<Subscription>, offers: List<Offer>): ResultSingle<Subscription> =
+    override fun buildSubscriptionsResult(subscriptions: List<Subscription>, offers: List<Offer>): ResultSingle<Subscription> =
         ResultSingle.create { emitter ->
-            s.firstOrNull { subscription -> offers.any { it.id == subscription.offerId } }
+            subscriptions.firstOrNull { subscription -> offers.any { it.id == subscription.offerId } }
                 ?.let(emitter::onNext) ?: emitter.onError(NoSuchElementException("No subscription with a known offer"))
         }
 

@@ -46,7 +46,7 @@ interface StationView : BaseView<StationPresenterContract> {
      * which return nothing.
      */
     fun buildLocationResult(): ResultSingle<Location>
-    fun buildSubscriptionsResult(s: List<Subscription>, offers: List<Offer>): ResultSingle<Subscription>
+    fun buildSubscriptionsResult(subscriptions: List<Subscription>, offers: List<Offer>): ResultSingle<Subscription>
     fun buildConfigurationResult(configuration: Configuration): ResultSingle<Boolean>
     fun showSubscriptionsEmpty()
     fun showSubscriptionsLoading()

@@ -114,7 +114,7 @@ class StatisticsFragment :
         val baseDuration = statistics.find { it.type == Statistics.Type.TRIPS_DURATIONS } ?: return statistics
 
         // Calories and distance are estimated from whole hours of riding, CO2 from the distance
-        val calculatedDistance = baseDuration.values.mapValues { (_, minutes) ->
+        val calculatedCalories = baseDuration.values.mapValues { (_, minutes) ->
             (minutes / 60) * 280
         }
 
@@ -131,7 +131,7 @@ class StatisticsFragment :
         // period resolves to the receiver's period, so all three derived series carry the duration
         // series' period rather than the fragment's.
         val caloriesStatistics = baseDuration.run {
-            Statistics(Statistics.Type.TRIPS_CALORIES, total / 60 * 280, period, calculatedDistance)
+            Statistics(Statistics.Type.TRIPS_CALORIES, total / 60 * 280, period, calculatedCalories)
         }
         val distanceStatistics = baseDuration.run {
             Statistics(Statistics.Type.TRIPS_DISTANCE, total / 60 * 15, period, baseDistance)

@@ -58,7 +58,7 @@ class DeleteAccountActivity : BaseActivity(), OnStepLifecycle.OnNextClickListene
         emailStepBinding.emailInput.showProgress()
     }
 
-    override fun clearEmail() {
+    override fun hideLoading() {
         // Only the loading indicator is hidden; the typed email stays in the field.
         emailStepBinding.emailInput.hideProgress()
     }

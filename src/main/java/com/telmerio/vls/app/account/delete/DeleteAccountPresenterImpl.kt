@@ -46,7 +46,7 @@ class DeleteAccountPresenterImpl @Inject constructor(
                 .subscribeOn(schedulers.io())
                 .observeOn(schedulers.ui())
                 .doOnSubscribe { view.showLoading() }
-                .doFinally { view.clearEmail() }
+                .doFinally { view.hideLoading() }
                 .doOnComplete { view.onDeleteCompleted() }
 
         }

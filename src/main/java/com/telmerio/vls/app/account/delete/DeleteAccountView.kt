@@ -15,7 +15,7 @@ interface DeleteAccountView : BaseView<AccountDeletePresenter> {
     /**
      * Hide loading indicator once the request ends
      */
-    fun clearEmail()
+    fun hideLoading()
 
     /**
      * Display error of email address invalidation

@@ -158,9 +158,9 @@ class SearchMapActivity : BaseActivity(), SearchView, TextWatcher {
 
     override fun afterTextChanged(editable: Editable?) = Unit
 
-    override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) = Unit
+    override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) = Unit
 
-    override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
+    override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {
         // Every keystroke searches without cancelling the previous request.
         presenter.search(getQuery(), false)
     }

@@ -28,8 +28,8 @@ class NewsDetailFragment : BindingFragment<FragmentNewsDetailBinding>(), NewsDet
         presenter.loadNews()
     }
 
-    private fun bindNews(newsList: News) {
-        binding.newsDetailView.showNews(newsList)
+    private fun bindNews(news: News) {
+        binding.newsDetailView.showNews(news)
     }
 
     override fun showLoading() {

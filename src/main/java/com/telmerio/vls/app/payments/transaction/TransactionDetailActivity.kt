@@ -64,9 +64,9 @@ class TransactionDetailActivity : BaseActivity(), TransactionView {
     fun isReady() = ready
 
     @Throws(IOException::class)
-    override fun saveFile(stream: ByteArray, fileName: String) {
+    override fun saveFile(bytes: ByteArray, fileName: String) {
         // The bytes are wrapped in a stream because FileSaver.save takes an InputStream.
-        val inputStream = ByteArrayInputStream(stream)
+        val inputStream = ByteArrayInputStream(bytes)
         FileSaver.save(this, inputStream, fileName)
         inputStream.close()
     }

@@ -12,7 +12,7 @@ interface TransactionView : BaseView<TransactionPresenter> {
      * Throws IOException when the file cannot be written.
      */
     @Throws(IOException::class)
-    fun saveFile(stream: ByteArray, fileName: String)
+    fun saveFile(bytes: ByteArray, fileName: String)
 
     fun showTransaction(transaction: Transaction)
 

@@ -207,9 +207,9 @@ class TripActivity : BaseActivity(),
     private fun initTripInfos() {
         // Ids 0 and 1 identify the travel time and rewards rows. updateInfoDurations and
         // onRewardsInfoClick rely on these ids.
-        val tripInfosData = ArrayList<CompleteAccountView>().apply {
+        val tripInfosData = ArrayList<TripInfo>().apply {
             add(
-                CompleteAccountView(
+                TripInfo(
                     0L,
                     R.drawable.ic_chrono_blanc,
                     R.string.selfcare_amount_disagree_detail_trip_travel_time
@@ -219,7 +219,7 @@ class TripActivity : BaseActivity(),
             // Display this option only when rewards are enabled
             if (behavior.contract.settings.isRewardsEnabled) {
                 add(
-                    CompleteAccountView(
+                    TripInfo(
                         1L,
                         R.drawable.ic_badge_reward,
                         R.string.selfcare_amount_disagree_detail_trip_rewards,
@@ -662,7 +662,7 @@ class TripActivity : BaseActivity(),
         // This walks every adapter row and fills in the value matching its id. Rows with other ids
         // skip the change notification.
         for (i in 0 until tripInfosAdapter.getDataCount()) {
-            val info = tripInfosAdapter.getItem(i) as CompleteAccountView
+            val info = tripInfosAdapter.getItem(i) as TripInfo
             when (info.id) {
                 1L -> {
                     val rewardsTime =

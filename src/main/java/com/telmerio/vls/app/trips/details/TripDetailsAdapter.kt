@@ -7,12 +7,12 @@ import com.telmerio.cyclocity.vls.core.app.adapter.recyclerview.RecyclerViewAdap
 import com.telmerio.vls.databinding.TripDetailInfosItemBinding
 import views.setVisible
 
-class TripDetailsAdapter : RecyclerViewAdapter<CompleteAccountView>() {
+class TripDetailsAdapter : RecyclerViewAdapter<TripInfo>() {
 
     /**
      * Items are ordered by ascending id.
      */
-    override fun compareItems(lhs: CompleteAccountView, rhs: CompleteAccountView): Int {
+    override fun compareItems(lhs: TripInfo, rhs: TripInfo): Int {
         return lhs.id.compareTo(rhs.id)
     }
 
@@ -23,14 +23,14 @@ class TripDetailsAdapter : RecyclerViewAdapter<CompleteAccountView>() {
         return getItem(position).id
     }
 
-    override fun onCreateItemViewHolder(parent: ViewGroup, viewType: Int): RecyclerViewAdapter<CompleteAccountView>.ViewHolder {
+    override fun onCreateItemViewHolder(parent: ViewGroup, viewType: Int): RecyclerViewAdapter<TripInfo>.ViewHolder {
         val binding = TripDetailInfosItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return TripDetailsViewHolder(binding)
     }
 
     inner class TripDetailsViewHolder(private val binding: TripDetailInfosItemBinding) : ViewHolder(binding.root) {
 
-        override fun bind(item: CompleteAccountView, position: Int) {
+        override fun bind(item: TripInfo, position: Int) {
             binding.iconImageView.setImageResource(item.icon)
             binding.labelTextView.setText(item.label)
             // The value view is hidden when the value is null or empty.

@@ -43,8 +43,8 @@ class SignUpEmailFragment : BindingFragment<SignUpEmailStepBinding>(), SignUpVie
         binding.emailMessage.text = getString(R.string.sign_up_email_checking, email)
     }
 
-    override fun displayEmailInUse(email: String) {
-        binding.emailMessage.text = getString(R.string.sign_up_email_in_use, email)
+    override fun displayEmailInUse(contractId: String) {
+        binding.emailMessage.text = getString(R.string.sign_up_email_in_use, contractId)
     }
 
     override fun displayIdentityError(error: Throwable) = showFailure(error)

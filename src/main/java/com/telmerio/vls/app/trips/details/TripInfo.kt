@@ -7,7 +7,7 @@ import androidx.annotation.StringRes
  * A row of the trip infos: an icon, a label and a value; [showInfo] marks a row that tells more
  * when clicked.
  */
-class CompleteAccountView(
+class TripInfo(
     val id: Long,
     @DrawableRes val icon: Int,
     @StringRes val label: Int,
