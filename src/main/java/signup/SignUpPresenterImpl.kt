@@ -67,14 +67,14 @@ class SignUpPresenterImpl @Inject constructor(
                 .execute(request)
                 .subscribeOn(schedulers.io())
                 .observeOn(schedulers.ui())
-                .doOnSubscribe(SignUpProgressConsumer<Any>(this))
+                .doOnSubscribe(SignUpProgressConsumer(this))
                 .doFinally { view.hideProgress() }
                 .subscribe(
-                    EmailCheckSuccessConsumer<Any>(
+                    EmailCheckSuccessConsumer(
                         this,
                         it
                     ),
-                    EmailCheckErrorConsumer<Any>(
+                    EmailCheckErrorConsumer(
                         it,
                         this
                     )
@@ -85,7 +85,7 @@ class SignUpPresenterImpl @Inject constructor(
         return single.toStepResult()
     }
 
-    private class SignUpProgressConsumer<T>(private val presenter: SignUpPresenterImpl) : Consumer<Disposable> {
+    private class SignUpProgressConsumer(private val presenter: SignUpPresenterImpl) : Consumer<Disposable> {
         override fun accept(t: Disposable) = onSubscribe(t)
 
         private fun onSubscribe(disposable: Disposable) {
@@ -97,7 +97,7 @@ class SignUpPresenterImpl @Inject constructor(
      * A [Consumer] that intends to treat [User] items emitted by an upstream.
      * It handles default processing for success checking an identity
      */
-    private class EmailCheckSuccessConsumer<T>(
+    private class EmailCheckSuccessConsumer(
         private val presenter: SignUpPresenterImpl,
         private val subscriber: ResultEmitter<Boolean>
     ) : Consumer<User> {
@@ -137,7 +137,7 @@ class SignUpPresenterImpl @Inject constructor(
      * A [Consumer] that intends to treat [Throwable] items emitted by an upstream.
      * It handles default processing for error checking an identity
      */
-    private class EmailCheckErrorConsumer<T>(
+    private class EmailCheckErrorConsumer(
         private val subscriber: ResultEmitter<Boolean>,
         private val presenter: SignUpPresenterImpl
     ) : Consumer<Throwable> {

@@ -227,6 +227,4 @@ open class VLSDialog(context: Context) : Dialog(context, R.style.DialogTheme) {
             return dialog
         }
     }
-
-    companion object
 }

@@ -33,7 +33,7 @@ class RegularizePresenterImpl @Inject constructor(
     private fun fetchAccount() {
         // Requires accountManager.accountId to be a UUID; the cast throws otherwise, before any
         // subscription starts.
-        val d = (useCases.accountUseCase.execute(GetAccountUseCase.Params(accountManager.accountId as UUID))
+        useCases.accountUseCase.execute(GetAccountUseCase.Params(accountManager.accountId as UUID))
             .unsubscribeOn(schedulers.io())
             .observeOn(schedulers.ui())
             .doOnSubscribe { view.showLoading() }
@@ -47,8 +47,8 @@ class RegularizePresenterImpl @Inject constructor(
                 } else {
                     view.showAccountError()
                 }
-            }, view::onError))
-        d.addTo(disposables)
+            }, view::onError)
+            .addTo(disposables)
     }
 
     /**
@@ -64,7 +64,7 @@ class RegularizePresenterImpl @Inject constructor(
     }
 
     override fun regularize(transaction: Transaction, settle: Boolean) {
-        val d = (useCases.regularizeTransaction
+        useCases.regularizeTransaction
             .execute(
                 RegularizeTransactionUseCase.Params(
                     accountManager.accountId as UUID,
@@ -95,9 +95,9 @@ class RegularizePresenterImpl @Inject constructor(
                 if (settle) {
                     settlePayment(true)
                 }
-            }))
-        // Disposing this through stop() also calls view.onRetry via doOnDispose.
-        d.addTo(disposables)
+            })
+            // Disposing this through stop() also calls view.onRetry via doOnDispose.
+            .addTo(disposables)
     }
 
     override fun initialize() {
@@ -114,7 +114,7 @@ class RegularizePresenterImpl @Inject constructor(
     fun settlePayment(isError: Boolean) {
         val resolution =
             if (isError) SelfCareCreateCase.Resolution.SETTLE_PAYMENT_KO else SelfCareCreateCase.Resolution.SETTLE_PAYMENT
-        val d = (useCases.selfCareUseCase
+        useCases.selfCareUseCase
             .execute(
                 SendSelfCareUseCase.Params(
                     accountManager.accountId as UUID,
@@ -132,9 +132,9 @@ class RegularizePresenterImpl @Inject constructor(
                     }
                 },
                 { view.onError(it) }
-            ))
-        // Because of doFinally, view.onRetry runs after success, error or disposal.
-        d.addTo(disposables)
+            )
+            // Because of doFinally, view.onRetry runs after success, error or disposal.
+            .addTo(disposables)
     }
 
 

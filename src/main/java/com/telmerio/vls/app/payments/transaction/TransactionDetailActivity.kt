@@ -110,9 +110,7 @@ class TransactionDetailActivity : BaseActivity(), TransactionView {
 
     override fun initContent(savedInstanceState: Bundle?) {
         // The cast throws if the intent carries no transaction. Only its id is used to reload it.
-        mTransaction = intent.run {
-            getTransactionExtra()
-        } as Transaction
+        mTransaction = intent.getTransactionExtra() as Transaction
         setupViews()
         presenter.loadTransaction(mTransaction.id)
     }
@@ -187,6 +185,4 @@ class TransactionDetailActivity : BaseActivity(), TransactionView {
         }
 
     }
-
-    companion object
 }

@@ -73,10 +73,9 @@ class ShopActivity : BaseActivity(), ShopView {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // The binding is inflated before setUpBinding and bindPresenter, which both rely on it.
+        // The binding is inflated before setupBinding and attachPresenter, which both rely on it.
         binding = ActivityShopBinding.inflate(layoutInflater)
-        val view = binding.root
-        setContentView(view)
+        setContentView(binding.root)
         setupBinding(binding, true)
         attachPresenter(presenter, this)
     }

@@ -144,8 +144,6 @@ class TripDefectsFragment :
     }
 
     private fun view() = binding
-
-    companion object
 }
 
 /**

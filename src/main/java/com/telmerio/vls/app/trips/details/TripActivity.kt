@@ -545,27 +545,17 @@ class TripActivity : BaseActivity(),
     }
 
     private fun showAnonymousMap() {
-        val mMapView = binding.tripMap
-        mMapView.setVisible(false)
-
-        val mapView = binding.anonymousMapTV
-        mapView.setVisible(true)
-
-        val mapPowered = binding.anonymousMapView
-        mapPowered.setVisible(true)
+        binding.tripMap.setVisible(false)
+        binding.anonymousMapTV.setVisible(true)
+        binding.anonymousMapView.setVisible(true)
 
         hideLoadingMap()
     }
 
     private fun showTripMap() {
-        val mMapView = binding.tripMap
-        mMapView.setVisible(true)
-
-        val mapView = binding.anonymousMapTV
-        mapView.setVisible(false)
-
-        val mapPowered = binding.anonymousMapView
-        mapPowered.setVisible(false)
+        binding.tripMap.setVisible(true)
+        binding.anonymousMapTV.setVisible(false)
+        binding.anonymousMapView.setVisible(false)
     }
 
     override fun showTripDetails(tripItem: TripItem) {
@@ -662,7 +652,7 @@ class TripActivity : BaseActivity(),
         // This walks every adapter row and fills in the value matching its id. Rows with other ids
         // skip the change notification.
         for (i in 0 until tripInfosAdapter.getDataCount()) {
-            val info = tripInfosAdapter.getItem(i) as TripInfo
+            val info = tripInfosAdapter.getItem(i)
             when (info.id) {
                 1L -> {
                     val rewardsTime =

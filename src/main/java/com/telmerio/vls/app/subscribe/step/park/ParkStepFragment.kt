@@ -73,8 +73,8 @@ class ParkStepFragment : BindingFragment<SubscribeParkStepBinding>(), ParkStepVi
     }
 
     override fun showPrice(price: Double) {
-        val p = PriceFormatter.DateFormatHelper.formatPrice(price)
-        binding.optinLabel.text = getString(R.string.subscribe_step_2_park_optin_ebike, p)
+        binding.optinLabel.text =
+            getString(R.string.subscribe_step_2_park_optin_ebike, PriceFormatter.DateFormatHelper.formatPrice(price))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
