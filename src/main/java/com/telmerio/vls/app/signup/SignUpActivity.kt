@@ -9,7 +9,7 @@ import steps.Step
 /**
  * Sign-up: its steps are fragments in the stepper; the screen closes past the last one.
  */
-class SignUpActivity : BaseActivity(), OnStepLifecycle.OnNextClickListener {
+class SignUpActivity : BaseActivity(), OnStepLifecycle.OnStepChangedListener {
 
     private lateinit var binding: ActivitySignUpBinding
 

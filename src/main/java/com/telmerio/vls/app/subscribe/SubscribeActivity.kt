@@ -12,7 +12,7 @@ import steps.Step
  * Subscription: its steps are fragments in the stepper. Past the last one the screen closes,
  * answering the chosen package as [EXTRA_OFFER_PACKAGE].
  */
-class SubscribeActivity : BaseActivity(), ChangeBadgeView, OnStepLifecycle.OnNextClickListener {
+class SubscribeActivity : BaseActivity(), ChangeBadgeView, OnStepLifecycle.OnStepChangedListener {
 
     private lateinit var binding: ActivitySubscribeBinding
 

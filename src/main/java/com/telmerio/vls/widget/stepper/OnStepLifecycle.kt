@@ -12,7 +12,7 @@ import steps.Step
 annotation class OnStepLifecycle(val event: StepLifecycle.Event, @IdRes val step: Int = View.NO_ID) {
 
     /** Hears a [StepperView]'s moves: [onStepChanged] on each step shown, [onSteppingFinished] past the last. */
-    interface OnNextClickListener {
+    interface OnStepChangedListener {
         fun onStepChanged(step: Step)
 
         fun onSteppingFinished() {}

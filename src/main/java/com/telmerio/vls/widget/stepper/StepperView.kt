@@ -31,7 +31,7 @@ import steps.Step
  */
 class StepperView(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
 
-    private var listener: OnStepLifecycle.OnNextClickListener? = null
+    private var listener: OnStepLifecycle.OnStepChangedListener? = null
     private var current: StepView? = null
     private val created = mutableSetOf<Int>()
     private var running: Disposable? = null
@@ -53,7 +53,7 @@ class StepperView(context: Context, attrs: AttributeSet?) : LinearLayout(context
         super.onDetachedFromWindow()
     }
 
-    fun setOnStepChangedListener(listener: OnStepLifecycle.OnNextClickListener) {
+    fun setOnStepChangedListener(listener: OnStepLifecycle.OnStepChangedListener) {
         this.listener = listener
     }
 

@@ -21,7 +21,7 @@ import javax.inject.Inject
 /**
  * Hosts a two-step stepper: email entry, then a verify step that echoes the submitted address.
  */
-class ChangeMailActivity : BaseActivity(), OnStepLifecycle.OnNextClickListener, ChangeMailView {
+class ChangeMailActivity : BaseActivity(), OnStepLifecycle.OnStepChangedListener, ChangeMailView {
 
     @Inject lateinit var presenter: ChangeMailPresenter
 

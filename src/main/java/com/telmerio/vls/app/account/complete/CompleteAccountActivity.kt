@@ -46,7 +46,7 @@ import javax.inject.Inject
  * number and a done step. Each annotated VALIDATE method passes a valid value to the presenter, or
  * shows a dialog and returns a Validation error.
  */
-class CompleteAccountActivity : BaseActivity(), CompleteAccountView, OnStepLifecycle.OnNextClickListener {
+class CompleteAccountActivity : BaseActivity(), CompleteAccountView, OnStepLifecycle.OnStepChangedListener {
 
     @Inject
     lateinit var presenter: CompleteAccountPresenter

@@ -18,7 +18,7 @@ import javax.inject.Inject
 /**
  * Activity used to allow the user to delete his account
  */
-class DeleteAccountActivity : BaseActivity(), OnStepLifecycle.OnNextClickListener, DeleteAccountView {
+class DeleteAccountActivity : BaseActivity(), OnStepLifecycle.OnStepChangedListener, DeleteAccountView {
 
     @Inject
     lateinit var presenter: AccountDeletePresenter

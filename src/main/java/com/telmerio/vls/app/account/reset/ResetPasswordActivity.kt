@@ -22,7 +22,7 @@ import reactive.StepResult
 import steps.Step
 import javax.inject.Inject
 
-class ResetPasswordActivity : BaseActivity(), OnStepLifecycle.OnNextClickListener, ResetPasswordView {
+class ResetPasswordActivity : BaseActivity(), OnStepLifecycle.OnStepChangedListener, ResetPasswordView {
 
     @Inject
     lateinit var presenter: ResetPasswordPresenter
