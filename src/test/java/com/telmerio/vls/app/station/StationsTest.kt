@@ -2,6 +2,7 @@ package com.telmerio.vls.app.station
 
 import android.content.Intent
 import android.view.View
+import android.widget.PopupMenu
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import base.AccountManager
@@ -81,8 +82,12 @@ class StationsTest {
         activity.findViewById<View>(R.id.releaseButton).performClick()
         waitUntil { root.text(R.id.stateText) == "Released" }
 
+        // The menu as the screen builds it now: it tells when the removal has come back.
+        fun bookmarkTitle() = PopupMenu(activity, root).menu.also(activity::onCreateOptionsMenu)
+            .findItem(R.id.action_bookmark).title.toString()
         shadowOf(activity).clickMenuItem(R.id.action_bookmark)
-        waitUntil { api.getBookmarks(accountId, 1).blockingGet().isEmpty() }
+        waitUntil { bookmarkTitle() == "Add to favourites" }
+        assertTrue(api.getBookmarks(accountId, 1).blockingGet().isEmpty())
         shadowOf(activity).clickMenuItem(R.id.action_bookmark)
         waitUntil { api.getBookmarks(accountId, 1).blockingGet().isNotEmpty() }
     }
