@@ -2,7 +2,6 @@ package com.telmerio.vls.app.offers
 
 import android.content.Intent
 import android.os.Bundle
-import com.telmerio.cyclocity.vls.core.domain.model.offers.Grouping
 import com.telmerio.vls.amiens.R
 import com.telmerio.vls.app.base.BaseActivity
 import com.telmerio.vls.databinding.ActivityOffersBinding
@@ -54,11 +53,6 @@ class OffersActivity : BaseActivity() {
 
         // The title comes from the grouping in the launching intent. Without one, the default
         // title stays.
-        intent.let{
-            val grouping: Grouping? = GroupingExtras.getGrouping(it)
-            grouping?.let{
-                setTitle(it.title)
-            }
-        }
+        GroupingExtras.getGrouping(intent)?.let { setTitle(it.title) }
     }
 }

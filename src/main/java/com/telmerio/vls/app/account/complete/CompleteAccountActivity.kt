@@ -148,9 +148,9 @@ class CompleteAccountActivity : BaseActivity(), CompleteAccountView, OnStepLifec
 
     @OnStepLifecycle(event = StepLifecycle.Event.ON_CREATE, step = R.id.completeAccountCivilityStep)
     fun onCreateCivilityStep() {
-        val chBinding = CivilityChoiceBoxBinding.bind(bindingCivilityStep.civilityChoiceBox)
+        val choiceBinding = CivilityChoiceBoxBinding.bind(bindingCivilityStep.civilityChoiceBox)
         // The Other civility option is shown only when the contract enables it.
-        chBinding.civilityOther.setVisible(behavior.contract.settings.isCivilityOtherEnabled, true)
+        choiceBinding.civilityOther.setVisible(behavior.contract.settings.isCivilityOtherEnabled, true)
 
         bindingCivilityStep.civilityChoiceBox.setOnChoiceChangedListener(object : CivilityChoiceBox.OnChoiceChangedListener {
             override fun onChoiceChanged(choice: Int) {
@@ -163,23 +163,23 @@ class CompleteAccountActivity : BaseActivity(), CompleteAccountView, OnStepLifec
                     when (bindingCivilityStep.civilityChoiceBox.getChoice()) {
                         0 -> {
                             ViewCompat.setElevation(
-                                chBinding.civilityMr, resources.getDimension(R.dimen.toolbar_elevation)
+                                choiceBinding.civilityMr, resources.getDimension(R.dimen.toolbar_elevation)
                             )
-                            ViewCompat.setElevation(chBinding.civilityMs, 0f)
-                            ViewCompat.setElevation(chBinding.civilityOther, 0f)
+                            ViewCompat.setElevation(choiceBinding.civilityMs, 0f)
+                            ViewCompat.setElevation(choiceBinding.civilityOther, 0f)
                         }
                         1 -> {
                             ViewCompat.setElevation(
-                                chBinding.civilityMs, resources.getDimension(R.dimen.toolbar_elevation)
+                                choiceBinding.civilityMs, resources.getDimension(R.dimen.toolbar_elevation)
                             )
-                            ViewCompat.setElevation(chBinding.civilityMr, 0f)
-                            ViewCompat.setElevation(chBinding.civilityOther, 0f)
+                            ViewCompat.setElevation(choiceBinding.civilityMr, 0f)
+                            ViewCompat.setElevation(choiceBinding.civilityOther, 0f)
                         }
                         2 -> {
-                            ViewCompat.setElevation(chBinding.civilityMs, 0f)
-                            ViewCompat.setElevation(chBinding.civilityMr, 0f)
+                            ViewCompat.setElevation(choiceBinding.civilityMs, 0f)
+                            ViewCompat.setElevation(choiceBinding.civilityMr, 0f)
                             ViewCompat.setElevation(
-                                chBinding.civilityOther, resources.getDimension(R.dimen.toolbar_elevation)
+                                choiceBinding.civilityOther, resources.getDimension(R.dimen.toolbar_elevation)
                             )
                         }
                     }

@@ -66,14 +66,14 @@ class ListNewsDetailView(context: Context, attrs: AttributeSet?, defStyleAttr: I
         // Probes the horizontal midpoint at the list's top. If no child lies under that point, -1
         // is passed to the indicator.
         val x = this.binding.listView.width / 2f
-        val vc = this.binding.listView.findChildViewUnder(x, this.binding.listView.top.toFloat())
-        val pos = if (vc != null) {
-            this.binding.listView.getChildAdapterPosition(vc)
+        val child = this.binding.listView.findChildViewUnder(x, this.binding.listView.top.toFloat())
+        val position = if (child != null) {
+            this.binding.listView.getChildAdapterPosition(child)
         } else {
             -1
         }
 
-        this.updateIndicator(pos)
+        this.updateIndicator(position)
     }
 
     fun setNewsList(newsList: List<News>) {
